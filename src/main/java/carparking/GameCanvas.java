@@ -1,0 +1,402 @@
+package carparking;
+
+import java.io.IOException;
+import java.util.Timer;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+import unnamed.Board;
+import unnamed.Overlay;
+
+/**
+ * Canvas for the parking puzzle screen; most state is static so the timer task, board and overlay
+ * can read it without holding a reference.
+ */
+public final class GameCanvas extends Canvas {
+   public static ApplicationMidlet midlet;
+   private Timer gameTimer;
+   private static int screenWidth;
+   private static int screenHeight;
+   private int soundFrame;
+   private FullScreenAd gameScreen;
+   private GameHud adBanner;
+   public static int gameStep;
+   private static int minDimension;
+   private static int maxDimension;
+   private int lastLevel = 1;
+   public static Image stripImage;
+   private Sprite soundSprite;
+   private static boolean sizeValid;
+   public static int stateMenu;
+   private static int stateOptions;
+   public static int stateGame;
+   public static int currentState;
+   private int dragStartX;
+   private int dragStartY;
+   private static boolean[] bannerVisible;
+   public static boolean running;
+   public static boolean paused;
+   public static boolean hintVisible;
+   private int hintTimer;
+   public static Image scoreImage;
+   private static Image pauseImage;
+   public static Image gameOverImage;
+   public static Image gameWinImage;
+   private static Image soundImage;
+   private Board board;
+   private Overlay hud;
+   public static int selectedColumn;
+   public static int selectedRow;
+   public static Image nextLevelImage;
+
+   /**
+    * Dimensions come from the static initializer, so they reflect Config at class load, not the
+    * canvas's actual size.
+    */
+   GameCanvas(ApplicationMidlet application) {
+      this.setFullScreenMode(true);
+      midlet = application;
+      // minDimension and maxDimension are orientation-independent; e.g. 240x320 gives min 240 and
+      // max 320.
+      if (screenWidth < screenHeight) {
+         minDimension = screenWidth;
+         maxDimension = screenHeight;
+      } else {
+         minDimension = screenHeight;
+         maxDimension = screenWidth;
+      }
+
+      this.gameScreen = new FullScreenAd(application);
+
+      // Images scale from fractions of the screen; e.g. on 240x320 the pause, game over, win and
+      // next level banners become 200x80 and the strip 240x20.
+      try {
+         scoreImage = ImageUtil.scale(Image.createImage("/res/item/background/score.png"), screenWidth, (int)((double)screenHeight * 0.8166666666666667));
+         // The scaled background is discarded; only the decoding and scaling happen here.
+         ImageUtil.scale(Image.createImage("/res/item/background/bg.png"), screenWidth, screenHeight);
+         pauseImage = ImageUtil.scale(Image.createImage("/res/item/decorator/pause.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.25));
+         gameOverImage = ImageUtil.scale(Image.createImage("/res/item/decorator/gameover.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.25));
+         gameWinImage = ImageUtil.scale(Image.createImage("/res/item/decorator/gamewin.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.25));
+         stripImage = ImageUtil.scale(Image.createImage("/res/item/decorator/strip.png"), screenWidth, (int)((double)screenHeight * 0.0625));
+         nextLevelImage = ImageUtil.scale(Image.createImage("/res/item/decorator/nextlevel.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.25));
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
+
+      this.gameScreen.loadCloseIcons(minDimension, maxDimension);
+      this.initSound();
+      this.adBanner = new GameHud(this);
+      this.board = new Board(this);
+      this.hud = new Overlay(this);
+      // reset runs after adBanner and board exist because it resets both.
+      this.reset();
+      // The guard keeps a single 100 ms repaint timer per canvas.
+      if (this.gameTimer == null) {
+         this.gameTimer = new Timer();
+         this.gameTimer.schedule(new RepaintTask(this), 100L, 100L);
+      }
+
+   }
+
+   /**
+    * Returns to level 1 on the menu state and shows the hint again with a fresh 40-tick countdown.
+    */
+   public final void reset() {
+      gameStep = 1;
+      this.soundFrame = 0;
+      running = true;
+      currentState = stateMenu;
+      paused = false;
+      this.hintTimer = 0;
+      hintVisible = true;
+      this.adBanner.reset();
+      this.board.reset();
+      this.dragStartX = 0;
+      this.dragStartY = 0;
+   }
+
+   /**
+    * Any size other than the configured one blocks play; paint then shows the orientation message
+    * instead of the game.
+    */
+   protected final void sizeChanged(int width, int height) {
+      if (width == Config.screenWidth && height == Config.screenHeight) {
+         sizeValid = true;
+      } else {
+         sizeValid = false;
+      }
+
+   }
+
+   /**
+    * The sound image holds two frames side by side, so its width is doubled; e.g. 240 wide gives
+    * 32 * 2 = 64 pixels, each frame 32x16 on 240x320.
+    */
+   private void initSound() {
+      try {
+         int frameWidth = (int)((double)screenWidth * 0.13333333333333333) << 1;
+         int frameHeight = (int)((double)screenHeight * 0.05);
+         soundImage = ImageUtil.scale(Image.createImage("/res/item/gameobject/sound.png"), frameWidth, frameHeight);
+      } catch (Exception e) {
+      }
+
+      this.soundSprite = new Sprite(soundImage, soundImage.getWidth() / 2, soundImage.getHeight());
+   }
+
+   /**
+    * Losing visibility pauses the game so ticks stop until a tap resumes it.
+    */
+   protected final void hideNotify() {
+      super.hideNotify();
+      paused = true;
+   }
+
+   protected final void paint(Graphics graphics) {
+      // Clearing running here keeps the timer from ticking and blocks input while the size is
+      // wrong.
+      if (!sizeValid) {
+         running = false;
+         int width = this.getWidth();
+         int height = this.getHeight();
+         graphics.setColor(25, 25, 25);
+         graphics.fillRect(0, 0, width, height);
+         graphics.setColor(255, 255, 255);
+         graphics.drawString("screen orientation change", width / 2, 55, 17);
+         graphics.drawString("is not supported", width / 2, 55 + 20, 17);
+         graphics.drawString("Please switch back to", width / 2, 55 + 40, 17);
+         graphics.drawString("previous screen orientation", width / 2, 55 + 60, 17);
+      } else {
+         graphics.setColor(25, 25, 25);
+         graphics.fillRect(0, 0, screenWidth, screenHeight);
+         graphics.setClip(0, 0, screenWidth, screenHeight);
+         graphics.setColor(255, 255, 255);
+         if (currentState == stateMenu) {
+            if (running) {
+               Overlay.paint(graphics);
+               this.board.paint(graphics);
+               if (!hintVisible) {
+                  graphics.drawImage(stripImage, 0, 0, 20);
+               }
+
+               if (hintVisible) {
+                  // While the hint shows, the board image is drawn centred between the strip and
+                  // the 50-pixel bottom bar.
+                  graphics.drawImage(Board.boardImage, this.board.boardOffsetX / 2, (screenHeight - 50 - stripImage.getHeight()) / 2 - Board.boardPadding / 2 + stripImage.getHeight(), 20);
+               }
+            }
+
+            // The pause banner is hidden while results are shown so the two do not overlap.
+            if (paused && !GameHud.showResults) {
+               graphics.drawImage(pauseImage, screenWidth / 2, screenHeight / 2, 3);
+            }
+
+            this.adBanner.paint(graphics);
+            this.drawAdBars(graphics);
+            // Frame 0 shows sound on and frame 1 sound off, matching soundFrame set in
+            // pointerPressed.
+            this.soundSprite.setFrame(this.soundFrame);
+            this.soundSprite.setPosition(0, screenHeight - this.soundSprite.getHeight());
+            this.soundSprite.paint(graphics);
+            graphics.drawImage(ImageUtil.backIcon, screenWidth - ImageUtil.backIcon.getWidth(), screenHeight - ImageUtil.backIcon.getHeight(), 20);
+         } else if (currentState == stateGame) {
+            this.gameScreen.paint(graphics);
+         }
+
+      }
+   }
+
+   /**
+    * Counts ticks only while the hint shows; at 40 ticks, about 4 seconds at the 100 ms period,
+    * the hint hides and the count restarts.
+    */
+   public final void tick() {
+      if (hintVisible) {
+         ++this.hintTimer;
+      }
+
+      if (this.hintTimer == 40) {
+         hintVisible = false;
+         this.hintTimer = 0;
+      }
+
+   }
+
+   private void drawAdBars(Graphics graphics) {
+      // Any failure, such as an ad image not loaded yet, silently skips the ad bars for this
+      // frame.
+      try {
+         if (gameStep == 0 && GameHud.showResults) {
+            graphics.setColor(246, 234, 46);
+            // The yellow line marks the top bar; it shifts up with adBarOffset.
+            graphics.fillRect(0, 50 - MainMenuCanvas.adBarOffset, MainMenuCanvas.adBarImage.getWidth(), 2);
+         }
+
+         if (gameStep == this.lastLevel + 1) {
+            graphics.setColor(246, 234, 46);
+            graphics.fillRect(0, screenHeight - 50 - 2 + MainMenuCanvas.adBarOffset, MainMenuCanvas.adBarHighlight.getWidth(), MainMenuCanvas.adBarHighlight.getHeight());
+         }
+
+         if (bannerVisible[0] && GameHud.showResults) {
+            graphics.drawImage(MainMenuCanvas.adBarHighlight, 0, 50 - MainMenuCanvas.adBarOffset, 36);
+         }
+
+         if (bannerVisible[1]) {
+            graphics.drawImage(MainMenuCanvas.adBarImage, 0, screenHeight - 50 + MainMenuCanvas.adBarOffset, 20);
+         }
+      } catch (Exception e) {
+      }
+
+   }
+
+   /**
+    * Checks run in priority order: back icon, sound toggle, top ad bar, bottom ad bar, then board
+    * selection.
+    */
+   protected final void pointerPressed(int x, int y) {
+      if (x > screenWidth - ImageUtil.backIcon.getWidth() && y > screenHeight - ImageUtil.backIcon.getHeight()) {
+         midlet.StartMenuScreen();
+      } else if (x <= this.soundSprite.getX() || x >= this.soundSprite.getX() + this.soundSprite.getWidth() || this.soundFrame != 0 || y <= this.soundSprite.getY() || y >= this.soundSprite.getY() + this.soundSprite.getHeight()) {
+         // Mirror of the previous test for frame 1; a tap there switches sound back on.
+         if (x <= this.soundSprite.getX() || x >= this.soundSprite.getX() + this.soundSprite.getWidth() || this.soundFrame != 1 || y <= this.soundSprite.getY() || y >= this.soundSprite.getY() + this.soundSprite.getHeight()) {
+            // The top bar responds only while results are shown; opening an ad pauses the game
+            // first.
+            if (y <= MainMenuCanvas.adBarImage.getHeight() && GameHud.showResults) {
+               System.out.println("Bottum ADS");
+               paused = true;
+
+               try {
+                  midlet.platformRequest(MainMenuCanvas.topAdUrl);
+               } catch (Exception e) {
+               }
+            } else if (y >= screenHeight - MainMenuCanvas.adBarImage.getHeight()) {
+               System.out.println("Bottum ADS");
+               paused = true;
+
+               try {
+                  midlet.platformRequest(MainMenuCanvas.bottomAdUrl);
+               } catch (Exception e) {
+               }
+            } else if (running && currentState == stateMenu && !hintVisible && !paused) {
+               this.dragStartX = x;
+               this.dragStartY = y;
+               if (x > 0 && x < screenWidth) {
+                  Board.released = false;
+               }
+
+               // The hit area spans six row and six column tiles from boardTop and half of
+               // boardWidth.
+               if (y > Board.boardTop && y < Board.boardTop + 6 * Board.rowTileImage.getHeight() && x >= this.board.boardWidth / 2 && x < this.board.boardWidth / 2 + 6 * Board.columnTileImage.getWidth()) {
+                  selectedColumn = (x - this.board.boardWidth / 2) / Board.cellImage.getWidth();
+                  // Rows divide by the cell width too, so cells are assumed square.
+                  selectedRow = (y - Board.boardTop) / Board.cellImage.getWidth();
+                  System.out.println("value of index " + selectedRow + " " + selectedColumn);
+                  // Guards the grid index when the tile area is larger than six cells.
+                  if (selectedRow < 6 && selectedColumn < 6) {
+                     System.out.println("drawtilesobject.temp[rowno][colno] +" + Board.grid[selectedRow][selectedColumn]);
+                     // Tiles 1, 2, 5 and 6 select a horizontal car
+                     if (Board.grid[selectedRow][selectedColumn] == 1 || Board.grid[selectedRow][selectedColumn] == 2 || Board.grid[selectedRow][selectedColumn] == 5 || Board.grid[selectedRow][selectedColumn] == 6) {
+                        Board.horizontalState = true;
+                        Board.verticalState = false;
+                        if (Board.grid[selectedRow][selectedColumn] == 1) {
+                           Board.selectedHorizontalCar = 1;
+                        } else if (Board.grid[selectedRow][selectedColumn] == 5) {
+                           Board.selectedHorizontalCar = 5;
+                        } else if (Board.grid[selectedRow][selectedColumn] == 2) {
+                           Board.selectedHorizontalCar = 2;
+                        } else if (Board.grid[selectedRow][selectedColumn] == 6) {
+                           Board.selectedHorizontalCar = 6;
+                        }
+                     }
+
+                     // Tiles 3, 4, 7 and 8 select a vertical car
+                     if (Board.grid[selectedRow][selectedColumn] == 3 || Board.grid[selectedRow][selectedColumn] == 4 || Board.grid[selectedRow][selectedColumn] == 7 || Board.grid[selectedRow][selectedColumn] == 8) {
+                        Board.verticalState = true;
+                        Board.horizontalState = false;
+                        if (Board.grid[selectedRow][selectedColumn] == 3) {
+                           Board.selectedVerticalCar = 3;
+                        } else if (Board.grid[selectedRow][selectedColumn] == 4) {
+                           Board.selectedVerticalCar = 4;
+                        } else if (Board.grid[selectedRow][selectedColumn] == 7) {
+                           Board.selectedVerticalCar = 7;
+                        } else if (Board.grid[selectedRow][selectedColumn] == 8) {
+                           Board.selectedVerticalCar = 8;
+                        }
+                     }
+                  }
+
+                  System.out.println("value of vertical " + Board.verticalState + "horizontalstate" + Board.horizontalState);
+               }
+            }
+         } else {
+            this.soundFrame = 0;
+            Board.soundOn = true;
+         }
+      } else {
+         this.soundFrame = 1;
+         Board.soundOn = false;
+      }
+
+   }
+
+   /**
+    * A drag of at least 15 pixels from the press point sets one direction; the opposite
+    * direction's flag must be clear, and horizontal moves win over vertical.
+    */
+   public final void pointerDragged(int x, int y) {
+      if (running && !hintVisible && !GameHud.showingMessage && !paused && y > Board.boardTop && y < Board.boardTop + Board.boardSize && x > this.board.boardWidth / 2 && x < this.board.boardWidth / 2 + Board.boardSize) {
+         if (this.dragStartX - x <= -15 && !Board.moveLeft && Board.horizontalState) {
+            Board.moveRight = true;
+         } else if (this.dragStartX - x >= 15 && !Board.moveRight && Board.horizontalState) {
+            Board.moveLeft = true;
+         } else if (this.dragStartY - y >= 15 && !Board.moveDown && Board.verticalState) {
+            Board.moveUp = true;
+            System.out.println("UP.....");
+         } else if (this.dragStartY - y <= -15 && !Board.moveUp && Board.verticalState) {
+            Board.moveDown = true;
+            System.out.println("DOWN.....");
+         }
+      }
+
+   }
+
+   /**
+    * The first tap inside the play area after a pause only resumes; it does not release a drag.
+    */
+   protected final void pointerReleased(int x, int y) {
+      if (sizeValid) {
+         if (currentState == stateMenu || currentState == stateOptions) {
+            if (x > 0 && x < screenWidth && y > 50 && y < screenHeight - 50 && paused && paused) {
+               paused = false;
+            } else if (running && x > 0 && x < screenWidth) {
+               Board.released = true;
+               System.out.println("realeased.........");
+            }
+         } else {
+            // In the game state all taps go to the full-screen ad.
+            this.gameScreen.handlePointer(x, y);
+         }
+
+      }
+   }
+
+   static {
+      screenWidth = Config.screenWidth;
+      screenHeight = Config.screenHeight;
+      gameStep = 1;
+      minDimension = 0;
+      maxDimension = 0;
+      sizeValid = true;
+      stateMenu = 1;
+      stateOptions = 2;
+      stateGame = 3;
+      currentState = stateMenu;
+      // Index 0 is the top banner, 1 the bottom.
+      bannerVisible = new boolean[]{true, true};
+      running = false;
+      paused = false;
+      hintVisible = true;
+   }
+}
