@@ -146,7 +146,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener
      */
     public void startApp(){
         if(this.ScreenNo==0){
-            splashScreen.start(true);
+            splashScreen.startAds(true);
             Display.getDisplay(this).setCurrent(splashScreen);
        }else if(this.ScreenNo==1){
             this.StartMenuScreen();
@@ -155,13 +155,8 @@ public class ApplicationMidlet extends MIDlet implements CommandListener
        }
     }
 
-    /**
-     * Throws after setting the display, so every caller that reaches ScreenNo 2 ends with this
-     * exception.
-     */
     private void showGameScreen() {
         Display.getDisplay(this).setCurrent(this.gameScreen);
-        throw new UnsupportedOperationException("Not yet implemented");
     }
 
     public void commandAction(Command command, Displayable d) {

@@ -109,7 +109,7 @@ public final class DisclaimerScreen {
         texts.copyInto(result);
         textLines = result;
         // Text starts 5 pixels below the top bar line at 50 - barOffset.
-        textY = 55 - MainMenuCanvas.barOffset;
+        textY = 55 - MainMenuCanvas.adOffset;
         lineIndex = 0;
         g.setFont(textFont);
         while (lineIndex < textLines.length) {
@@ -119,18 +119,18 @@ public final class DisclaimerScreen {
             lineIndex++;
         }
         try {
-            if (MainMenuCanvas.topBar != null) {
+            if (MainMenuCanvas.topAdImage != null) {
                 g.setColor(246, 234, 46);
-                g.fillRect(0, 50 - MainMenuCanvas.barOffset, screenWidth, 2);
+                g.fillRect(0, 50 - MainMenuCanvas.adOffset, screenWidth, 2);
             }
-            if (MainMenuCanvas.bottomBar != null) {
+            if (MainMenuCanvas.bottomAdImage != null) {
                 g.setColor(246, 234, 46);
-                g.fillRect(0, screenHeight - 50 - 2 + MainMenuCanvas.barOffset, screenWidth, 2);
+                g.fillRect(0, screenHeight - 50 - 2 + MainMenuCanvas.adOffset, screenWidth, 2);
             }
         } catch (Exception e) {
         }
         
-        g.drawImage(ImageUtil.cornerIcon, screenWidth - ImageUtil.cornerIcon.getWidth(), screenHeight - ImageUtil.cornerIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
+        g.drawImage(ImageUtil.backIcon, screenWidth - ImageUtil.backIcon.getWidth(), screenHeight - ImageUtil.backIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
     protected final void handleKey(int keyCode) {
@@ -139,7 +139,7 @@ public final class DisclaimerScreen {
         switch (keyCode) {
             case -5:
                 try {
-                    menu.midlet.platformRequest(MainMenuCanvas.storeUrl);
+                    menu.midlet.platformRequest(MainMenuCanvas.topAdLink);
                 } catch (Exception e) {
                     System.out.println("Add");
 
@@ -148,7 +148,7 @@ public final class DisclaimerScreen {
 
 
             case -7:
-                MainMenuCanvas.currentState = MainMenuCanvas.stateMain;
+                MainMenuCanvas.currentState = MainMenuCanvas.STATE_MENU;
                 break;
             case -6:
 
@@ -161,14 +161,14 @@ public final class DisclaimerScreen {
 
     protected final void handlePointer(int x, int y) {
         // Here the bar height is a fixed 50 pixels instead of the top bar image's height.
-        if ((x > 0 && x < screenWidth && y > screenHeight - 50 && y < screenHeight - ImageUtil.cornerIcon.getHeight())
-                || (x > 0 && x < screenWidth - ImageUtil.cornerIcon.getWidth() && y > screenHeight - 50 && y < screenHeight)) {
+        if ((x > 0 && x < screenWidth && y > screenHeight - 50 && y < screenHeight - ImageUtil.backIcon.getHeight())
+                || (x > 0 && x < screenWidth - ImageUtil.backIcon.getWidth() && y > screenHeight - 50 && y < screenHeight)) {
             handleKey(-5);
         } else if (x > 0 && x < screenWidth && y > 0 && y < 50) {
             handleKey(-5);
-        } else if (x > screenWidth - ImageUtil.cornerIcon.getWidth() && y > screenHeight - ImageUtil.cornerIcon.getHeight()) {
+        } else if (x > screenWidth - ImageUtil.backIcon.getWidth() && y > screenHeight - ImageUtil.backIcon.getHeight()) {
 
-            MainMenuCanvas.currentState = MainMenuCanvas.stateMain;
+            MainMenuCanvas.currentState = MainMenuCanvas.STATE_MENU;
         }
     }
 }

@@ -40,7 +40,7 @@ public final class FullScreenAd implements AdListener {
         // A new request goes out while either slot is empty, so a second ad can be buffered behind
         // the shown one.
         if (adImage == null || pendingAdImage==null) {
-             adRequest = new AdRequest(midlet, Config.adSlotId, screenWidth, screenHeight, this,Config.adFormat,"false");
+             adRequest = new AdRequest(midlet, Config.appId, screenWidth, screenHeight, this,Config.storeName,"false");
             adRequest.start();
         }
     }
@@ -54,8 +54,8 @@ public final class FullScreenAd implements AdListener {
         screenWidth = width;
         try {
 
-            closeIcon = ImageUtil.scaleImage(Image.createImage("/res/FullAdIcon/close.png"),25,25);
-            closeIconPressed = ImageUtil.scaleImage(Image.createImage("/res/FullAdIcon/close1.png"),25,25);
+            closeIcon = ImageUtil.resizeImage(Image.createImage("/res/FullAdIcon/close.png"),25,25);
+            closeIconPressed = ImageUtil.resizeImage(Image.createImage("/res/FullAdIcon/close1.png"),25,25);
         } catch (Exception e) {
             System.out.println("Full Screen Ad Image Load Error " + e);
         }
@@ -88,7 +88,7 @@ public final class FullScreenAd implements AdListener {
         if (x < closeIconPressed.getWidth() && x>0 &&y >(screenHeight - adImage.getHeight() - closeIcon.getHeight()) /2 && y < (screenHeight - adImage.getHeight()) /2 +closeIcon.getHeight()) {
             if(!GameHud.levelFinished)
             {
-                Board.busy = false;
+                Board.showNextLevel = false;
             }
             else{ System.out.println("incancelad..................");
                 GameHud.showResults=true;
@@ -99,7 +99,7 @@ public final class FullScreenAd implements AdListener {
             if(!GameHud.levelFinished)
             {
                 GameCanvas.paused=true;
-                Board.busy = false;
+                Board.showNextLevel = false;
             }
             else{
                 GameHud.showResults=true;

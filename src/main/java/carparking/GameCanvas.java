@@ -74,14 +74,14 @@ public final class GameCanvas extends Canvas {
       // Images scale from fractions of the screen; e.g. on 240x320 the pause, game over, win and
       // next level banners become 200x80 and the strip 240x20.
       try {
-         scoreImage = ImageUtil.scale(Image.createImage("/res/item/background/score.png"), screenWidth, (int)((double)screenHeight * 0.8166666666666667));
+         scoreImage = ImageUtil.resizeImage(Image.createImage("/res/item/background/score.png"), screenWidth, (int)((double)screenHeight * 0.8166666666666667));
          // The scaled background is discarded; only the decoding and scaling happen here.
-         ImageUtil.scale(Image.createImage("/res/item/background/bg.png"), screenWidth, screenHeight);
-         pauseImage = ImageUtil.scale(Image.createImage("/res/item/decorator/pause.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.25));
-         gameOverImage = ImageUtil.scale(Image.createImage("/res/item/decorator/gameover.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.25));
-         gameWinImage = ImageUtil.scale(Image.createImage("/res/item/decorator/gamewin.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.25));
-         stripImage = ImageUtil.scale(Image.createImage("/res/item/decorator/strip.png"), screenWidth, (int)((double)screenHeight * 0.0625));
-         nextLevelImage = ImageUtil.scale(Image.createImage("/res/item/decorator/nextlevel.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.25));
+         ImageUtil.resizeImage(Image.createImage("/res/item/background/bg.png"), screenWidth, screenHeight);
+         pauseImage = ImageUtil.resizeImage(Image.createImage("/res/item/decorator/pause.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.25));
+         gameOverImage = ImageUtil.resizeImage(Image.createImage("/res/item/decorator/gameover.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.25));
+         gameWinImage = ImageUtil.resizeImage(Image.createImage("/res/item/decorator/gamewin.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.25));
+         stripImage = ImageUtil.resizeImage(Image.createImage("/res/item/decorator/strip.png"), screenWidth, (int)((double)screenHeight * 0.0625));
+         nextLevelImage = ImageUtil.resizeImage(Image.createImage("/res/item/decorator/nextlevel.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.25));
       } catch (IOException e) {
          e.printStackTrace();
       }
@@ -139,7 +139,7 @@ public final class GameCanvas extends Canvas {
       try {
          int frameWidth = (int)((double)screenWidth * 0.13333333333333333) << 1;
          int frameHeight = (int)((double)screenHeight * 0.05);
-         soundImage = ImageUtil.scale(Image.createImage("/res/item/gameobject/sound.png"), frameWidth, frameHeight);
+         soundImage = ImageUtil.resizeImage(Image.createImage("/res/item/gameobject/sound.png"), frameWidth, frameHeight);
       } catch (Exception e) {
       }
 
@@ -184,7 +184,7 @@ public final class GameCanvas extends Canvas {
                if (hintVisible) {
                   // While the hint shows, the board image is drawn centred between the strip and
                   // the 50-pixel bottom bar.
-                  graphics.drawImage(Board.boardImage, this.board.boardOffsetX / 2, (screenHeight - 50 - stripImage.getHeight()) / 2 - Board.boardPadding / 2 + stripImage.getHeight(), 20);
+                  graphics.drawImage(Board.readyImage, this.board.panelWidth / 2, (screenHeight - 50 - stripImage.getHeight()) / 2 - Board.cellSize / 2 + stripImage.getHeight(), 20);
                }
             }
 
@@ -231,20 +231,20 @@ public final class GameCanvas extends Canvas {
          if (gameStep == 0 && GameHud.showResults) {
             graphics.setColor(246, 234, 46);
             // The yellow line marks the top bar; it shifts up with adBarOffset.
-            graphics.fillRect(0, 50 - MainMenuCanvas.adBarOffset, MainMenuCanvas.adBarImage.getWidth(), 2);
+            graphics.fillRect(0, 50 - MainMenuCanvas.adOffset, MainMenuCanvas.bottomAdImage.getWidth(), 2);
          }
 
          if (gameStep == this.lastLevel + 1) {
             graphics.setColor(246, 234, 46);
-            graphics.fillRect(0, screenHeight - 50 - 2 + MainMenuCanvas.adBarOffset, MainMenuCanvas.adBarHighlight.getWidth(), MainMenuCanvas.adBarHighlight.getHeight());
+            graphics.fillRect(0, screenHeight - 50 - 2 + MainMenuCanvas.adOffset, MainMenuCanvas.topAdImage.getWidth(), MainMenuCanvas.topAdImage.getHeight());
          }
 
          if (bannerVisible[0] && GameHud.showResults) {
-            graphics.drawImage(MainMenuCanvas.adBarHighlight, 0, 50 - MainMenuCanvas.adBarOffset, 36);
+            graphics.drawImage(MainMenuCanvas.topAdImage, 0, 50 - MainMenuCanvas.adOffset, 36);
          }
 
          if (bannerVisible[1]) {
-            graphics.drawImage(MainMenuCanvas.adBarImage, 0, screenHeight - 50 + MainMenuCanvas.adBarOffset, 20);
+            graphics.drawImage(MainMenuCanvas.bottomAdImage, 0, screenHeight - 50 + MainMenuCanvas.adOffset, 20);
          }
       } catch (Exception e) {
       }
@@ -263,80 +263,80 @@ public final class GameCanvas extends Canvas {
          if (x <= this.soundSprite.getX() || x >= this.soundSprite.getX() + this.soundSprite.getWidth() || this.soundFrame != 1 || y <= this.soundSprite.getY() || y >= this.soundSprite.getY() + this.soundSprite.getHeight()) {
             // The top bar responds only while results are shown; opening an ad pauses the game
             // first.
-            if (y <= MainMenuCanvas.adBarImage.getHeight() && GameHud.showResults) {
+            if (y <= MainMenuCanvas.bottomAdImage.getHeight() && GameHud.showResults) {
                System.out.println("Bottum ADS");
                paused = true;
 
                try {
-                  midlet.platformRequest(MainMenuCanvas.topAdUrl);
+                  midlet.platformRequest(MainMenuCanvas.topAdLink);
                } catch (Exception e) {
                }
-            } else if (y >= screenHeight - MainMenuCanvas.adBarImage.getHeight()) {
+            } else if (y >= screenHeight - MainMenuCanvas.bottomAdImage.getHeight()) {
                System.out.println("Bottum ADS");
                paused = true;
 
                try {
-                  midlet.platformRequest(MainMenuCanvas.bottomAdUrl);
+                  midlet.platformRequest(MainMenuCanvas.bottomAdLink);
                } catch (Exception e) {
                }
             } else if (running && currentState == stateMenu && !hintVisible && !paused) {
                this.dragStartX = x;
                this.dragStartY = y;
                if (x > 0 && x < screenWidth) {
-                  Board.released = false;
+                  Board.gameRunning = false;
                }
 
                // The hit area spans six row and six column tiles from boardTop and half of
                // boardWidth.
-               if (y > Board.boardTop && y < Board.boardTop + 6 * Board.rowTileImage.getHeight() && x >= this.board.boardWidth / 2 && x < this.board.boardWidth / 2 + 6 * Board.columnTileImage.getWidth()) {
-                  selectedColumn = (x - this.board.boardWidth / 2) / Board.cellImage.getWidth();
+               if (y > Board.boardTop && y < Board.boardTop + 6 * Board.tileSprite.getHeight() && x >= this.board.boardWidth / 2 && x < this.board.boardWidth / 2 + 6 * Board.tileSprite.getWidth()) {
+                  selectedColumn = (x - this.board.boardWidth / 2) / Board.tileSprite.getWidth();
                   // Rows divide by the cell width too, so cells are assumed square.
-                  selectedRow = (y - Board.boardTop) / Board.cellImage.getWidth();
+                  selectedRow = (y - Board.boardTop) / Board.tileSprite.getWidth();
                   System.out.println("value of index " + selectedRow + " " + selectedColumn);
                   // Guards the grid index when the tile area is larger than six cells.
                   if (selectedRow < 6 && selectedColumn < 6) {
-                     System.out.println("drawtilesobject.temp[rowno][colno] +" + Board.grid[selectedRow][selectedColumn]);
+                     System.out.println("drawtilesobject.temp[rowno][colno] +" + Board.board[selectedRow][selectedColumn]);
                      // Tiles 1, 2, 5 and 6 select a horizontal car
-                     if (Board.grid[selectedRow][selectedColumn] == 1 || Board.grid[selectedRow][selectedColumn] == 2 || Board.grid[selectedRow][selectedColumn] == 5 || Board.grid[selectedRow][selectedColumn] == 6) {
-                        Board.horizontalState = true;
-                        Board.verticalState = false;
-                        if (Board.grid[selectedRow][selectedColumn] == 1) {
-                           Board.selectedHorizontalCar = 1;
-                        } else if (Board.grid[selectedRow][selectedColumn] == 5) {
-                           Board.selectedHorizontalCar = 5;
-                        } else if (Board.grid[selectedRow][selectedColumn] == 2) {
-                           Board.selectedHorizontalCar = 2;
-                        } else if (Board.grid[selectedRow][selectedColumn] == 6) {
-                           Board.selectedHorizontalCar = 6;
+                     if (Board.board[selectedRow][selectedColumn] == 1 || Board.board[selectedRow][selectedColumn] == 2 || Board.board[selectedRow][selectedColumn] == 5 || Board.board[selectedRow][selectedColumn] == 6) {
+                        Board.horizontalReady = true;
+                        Board.verticalReady = false;
+                        if (Board.board[selectedRow][selectedColumn] == 1) {
+                           Board.moveMode = 1;
+                        } else if (Board.board[selectedRow][selectedColumn] == 5) {
+                           Board.moveMode = 5;
+                        } else if (Board.board[selectedRow][selectedColumn] == 2) {
+                           Board.moveMode = 2;
+                        } else if (Board.board[selectedRow][selectedColumn] == 6) {
+                           Board.moveMode = 6;
                         }
                      }
 
                      // Tiles 3, 4, 7 and 8 select a vertical car
-                     if (Board.grid[selectedRow][selectedColumn] == 3 || Board.grid[selectedRow][selectedColumn] == 4 || Board.grid[selectedRow][selectedColumn] == 7 || Board.grid[selectedRow][selectedColumn] == 8) {
-                        Board.verticalState = true;
-                        Board.horizontalState = false;
-                        if (Board.grid[selectedRow][selectedColumn] == 3) {
-                           Board.selectedVerticalCar = 3;
-                        } else if (Board.grid[selectedRow][selectedColumn] == 4) {
-                           Board.selectedVerticalCar = 4;
-                        } else if (Board.grid[selectedRow][selectedColumn] == 7) {
-                           Board.selectedVerticalCar = 7;
-                        } else if (Board.grid[selectedRow][selectedColumn] == 8) {
-                           Board.selectedVerticalCar = 8;
+                     if (Board.board[selectedRow][selectedColumn] == 3 || Board.board[selectedRow][selectedColumn] == 4 || Board.board[selectedRow][selectedColumn] == 7 || Board.board[selectedRow][selectedColumn] == 8) {
+                        Board.verticalReady = true;
+                        Board.horizontalReady = false;
+                        if (Board.board[selectedRow][selectedColumn] == 3) {
+                           Board.verticalMode = 3;
+                        } else if (Board.board[selectedRow][selectedColumn] == 4) {
+                           Board.verticalMode = 4;
+                        } else if (Board.board[selectedRow][selectedColumn] == 7) {
+                           Board.verticalMode = 7;
+                        } else if (Board.board[selectedRow][selectedColumn] == 8) {
+                           Board.verticalMode = 8;
                         }
                      }
                   }
 
-                  System.out.println("value of vertical " + Board.verticalState + "horizontalstate" + Board.horizontalState);
+                  System.out.println("value of vertical " + Board.verticalReady + "horizontalstate" + Board.horizontalReady);
                }
             }
          } else {
             this.soundFrame = 0;
-            Board.soundOn = true;
+            Board.sfxEnabled = true;
          }
       } else {
          this.soundFrame = 1;
-         Board.soundOn = false;
+         Board.sfxEnabled = false;
       }
 
    }
@@ -347,15 +347,15 @@ public final class GameCanvas extends Canvas {
     */
    public final void pointerDragged(int x, int y) {
       if (running && !hintVisible && !GameHud.showingMessage && !paused && y > Board.boardTop && y < Board.boardTop + Board.boardSize && x > this.board.boardWidth / 2 && x < this.board.boardWidth / 2 + Board.boardSize) {
-         if (this.dragStartX - x <= -15 && !Board.moveLeft && Board.horizontalState) {
-            Board.moveRight = true;
-         } else if (this.dragStartX - x >= 15 && !Board.moveRight && Board.horizontalState) {
-            Board.moveLeft = true;
-         } else if (this.dragStartY - y >= 15 && !Board.moveDown && Board.verticalState) {
-            Board.moveUp = true;
+         if (this.dragStartX - x <= -15 && !Board.moveLeftRequested && Board.horizontalReady) {
+            Board.moveRightRequested = true;
+         } else if (this.dragStartX - x >= 15 && !Board.moveRightRequested && Board.horizontalReady) {
+            Board.moveLeftRequested = true;
+         } else if (this.dragStartY - y >= 15 && !Board.moveDownRequested && Board.verticalReady) {
+            Board.moveUpRequested = true;
             System.out.println("UP.....");
-         } else if (this.dragStartY - y <= -15 && !Board.moveUp && Board.verticalState) {
-            Board.moveDown = true;
+         } else if (this.dragStartY - y <= -15 && !Board.moveUpRequested && Board.verticalReady) {
+            Board.moveDownRequested = true;
             System.out.println("DOWN.....");
          }
       }
@@ -371,7 +371,7 @@ public final class GameCanvas extends Canvas {
             if (x > 0 && x < screenWidth && y > 50 && y < screenHeight - 50 && paused && paused) {
                paused = false;
             } else if (running && x > 0 && x < screenWidth) {
-               Board.released = true;
+               Board.gameRunning = true;
                System.out.println("realeased.........");
             }
          } else {

@@ -52,15 +52,15 @@ public final class GameHud{
         g.setFont(smallFont);
         g.setColor(0,128,0);
         g.drawString("Moves :", (bigFont.getHeight()/2), 0 ,  Graphics.LEFT|Graphics.TOP);
-        g.drawString(Board.moves+" ", (screenWidth/2-Board.counterImage.getWidth()) ,  0,  Graphics.LEFT|Graphics.TOP);
+        g.drawString(Board.movesLeft+" ", (screenWidth/2-Board.tileSprite.getWidth()) ,  0,  Graphics.LEFT|Graphics.TOP);
         g.setFont(smallFont);
         g.setColor(0,128,0);
         g.drawString("Level ::", (screenWidth/2) ,  0,  Graphics.LEFT|Graphics.TOP);
-        g.drawString(Board.level+" ", (screenWidth-Board.counterImage.getWidth()) ,  0 ,  Graphics.LEFT|Graphics.TOP);
+        g.drawString(Board.level+" ", (screenWidth-Board.tileSprite.getWidth()) ,  0 ,  Graphics.LEFT|Graphics.TOP);
         }
         // Running out of moves starts the end message, which stays on screen for 30 painted
         // frames.
-        if(Board.moves<=0)
+        if(Board.movesLeft<=0)
             showingMessage=true;
         if (showingMessage) {
             if (messageTicks < 30) {
@@ -83,7 +83,7 @@ public final class GameHud{
         if (Board.level > 1) {
             // Score falls by 10 per elapsed unit, e.g. 150 elapsed gives (400 - 150) * 10 = 2500;
             // past 400 it turns negative.
-            currentScore = (400 - Board.elapsed) * 10;
+            currentScore = (400 - Board.moveCount) * 10;
         }
         // The stored high score is read on every frame; an unparsable value keeps the previous
         // highScore.
@@ -126,8 +126,7 @@ public final class GameHud{
 
             if (currentScore > highScore) {
                 highScore = currentScore;
-                // This writes "MAXscore", a key apart from the "HighScore" read above.
-                SettingsStore.write("MAXscore",""+highScore);
+                SettingsStore.write("HighScore",""+highScore);
             }
 
             GameCanvas.gameStep = 0;

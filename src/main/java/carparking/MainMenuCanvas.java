@@ -213,14 +213,14 @@ public final class MainMenuCanvas extends Canvas implements AdListener
 	    // The default ad is scaled to a full-width, 50 px band, the height the paint and tap code
 	    // assume for banners.
 	    defaultAdImage = Image.createImage( "/res/add.png" );
-	    defaultAdImage = ImageUtil.resize( defaultAdImage, screenWidth, 50 );
+	    defaultAdImage = ImageUtil.resizeImage( defaultAdImage, screenWidth, 50 );
 	    Image whiteImageForResave = Image.createImage( "/res/menu/1.png" );
 	    // Buttons are 0.5833 of the screen width and 0.09375 of its height, which is 140x30 on
 	    // 240x320.
-	    whiteImageForResave = ImageUtil.resize( whiteImageForResave, ( int ) ( screenWidth * ( 0.5833333333333334 ) ),
+	    whiteImageForResave = ImageUtil.resizeImage( whiteImageForResave, ( int ) ( screenWidth * ( 0.5833333333333334 ) ),
 		    ( int ) ( screenHeight * ( 0.09375 ) ) );	    
 	    Image yellowImageForResave = Image.createImage( "/res/menu/1s.png" );
-	    yellowImageForResave = ImageUtil.resize( yellowImageForResave, ( int ) ( screenWidth * ( 0.5833333333333334 ) ),
+	    yellowImageForResave = ImageUtil.resizeImage( yellowImageForResave, ( int ) ( screenWidth * ( 0.5833333333333334 ) ),
 		    ( int ) ( screenHeight * ( 0.09375 ) ) );	    
 
 	    for ( int i = 0; i < itemCount; i++ )
@@ -233,10 +233,10 @@ public final class MainMenuCanvas extends Canvas implements AdListener
 	    }
 	    
 	    backgroundImage = Image.createImage( "/res/background.png" );
-	    backgroundImage = ImageUtil.resize( backgroundImage, screenWidth, screenHeight );
+	    backgroundImage = ImageUtil.resizeImage( backgroundImage, screenWidth, screenHeight );
 	    
 	    altBackgroundImage = Image.createImage( "/res/bg3.png" );
-	    altBackgroundImage = ImageUtil.resize( altBackgroundImage, screenWidth, screenHeight );
+	    altBackgroundImage = ImageUtil.resizeImage( altBackgroundImage, screenWidth, screenHeight );
 
 	}
 	catch ( Exception ex )
@@ -248,7 +248,7 @@ public final class MainMenuCanvas extends Canvas implements AdListener
 	try
 	{
 	    helpImage = Image.createImage( "/res/item/decorator/help.png" );
-	    helpImage = ImageUtil.resize( helpImage, screenWidth, screenHeight-100 );
+	    helpImage = ImageUtil.resizeImage( helpImage, screenWidth, screenHeight-100 );
 	}
 	catch ( IOException ex )
 	{
@@ -349,7 +349,7 @@ public final class MainMenuCanvas extends Canvas implements AdListener
 	// About
 	else if ( currentState == STATE_LINK )
 	{
-	    linkScreen.paint( g );
+	    linkScreen.drawMenu( g );
 	}
 	// Disclaimer
 	else if ( currentState == STATE_TUTORIAL )

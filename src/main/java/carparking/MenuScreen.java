@@ -60,12 +60,12 @@ public final class MenuScreen {
 
       // The underline marks the selected item; an ad bar not loaded yet throws and is skipped.
       try {
-         if (MainMenuCanvas.adBarImage != null && this.selectedItem == 0) {
+         if (MainMenuCanvas.bottomAdImage != null && this.selectedItem == 0) {
             graphics.setColor(246, 234, 46);
-            graphics.fillRect(0, 50 - MainMenuCanvas.adBarOffset, this.screenWidth, 2);
-         } else if (MainMenuCanvas.adBarHighlight != null && this.selectedItem == this.itemBase + 1) {
+            graphics.fillRect(0, 50 - MainMenuCanvas.adOffset, this.screenWidth, 2);
+         } else if (MainMenuCanvas.topAdImage != null && this.selectedItem == this.itemBase + 1) {
             graphics.setColor(246, 234, 46);
-            graphics.fillRect(0, this.screenHeight - 50 - 2 + MainMenuCanvas.adBarOffset, this.screenWidth, 2);
+            graphics.fillRect(0, this.screenHeight - 50 - 2 + MainMenuCanvas.adOffset, this.screenWidth, 2);
          } else {
             graphics.fillRect(this.screenWidth / 2 - this.font.stringWidth("Read Privacy policy") / 2, this.screenHeight - 50 - 5, this.font.stringWidth("Read Privacy policy"), 2);
          }
@@ -81,26 +81,26 @@ public final class MenuScreen {
    protected final void handleAction(int keyCode) {
       switch (keyCode) {
          case -7:
-            MainMenuCanvas.currentItem = MainMenuCanvas.initialItem;
+            MainMenuCanvas.currentState = MainMenuCanvas.STATE_MENU;
             break;
          case -6:
             break;
          case -5:
             if (this.selectedItem == 0) {
                try {
-                  this.owner.midlet.platformRequest(MainMenuCanvas.topAdUrl);
+                  this.owner.midlet.platformRequest(MainMenuCanvas.topAdLink);
                } catch (Exception e) {
                   System.out.println("Add");
                }
             } else if (this.selectedItem == 1) {
                try {
-                  this.owner.midlet.platformRequest(Config.privacyPolicyUrl);
+                  this.owner.midlet.platformRequest(Config.privacyUrl);
                } catch (Exception e) {
                   System.out.println("Add");
                }
             } else if (this.selectedItem == this.itemBase + 1) {
                try {
-                  this.owner.midlet.platformRequest(MainMenuCanvas.bottomAdUrl);
+                  this.owner.midlet.platformRequest(MainMenuCanvas.bottomAdLink);
                } catch (Exception e) {
                   System.out.println("Add");
                }
@@ -130,14 +130,14 @@ public final class MenuScreen {
     * than the item under the finger.
     */
    protected final void handlePointer(int x, int y) {
-      if (x > 0 && x < this.screenWidth && y > this.screenHeight - MainMenuCanvas.adBarImage.getHeight() && y < this.screenHeight - ImageUtil.backIcon.getHeight() || x > 0 && x < this.screenWidth - ImageUtil.backIcon.getWidth() && y > this.screenHeight - MainMenuCanvas.adBarImage.getHeight() && y < this.screenHeight) {
+      if (x > 0 && x < this.screenWidth && y > this.screenHeight - MainMenuCanvas.bottomAdImage.getHeight() && y < this.screenHeight - ImageUtil.backIcon.getHeight() || x > 0 && x < this.screenWidth - ImageUtil.backIcon.getWidth() && y > this.screenHeight - MainMenuCanvas.bottomAdImage.getHeight() && y < this.screenHeight) {
          this.handleAction(-5);
-      } else if (y >= this.screenHeight - MainMenuCanvas.adBarImage.getHeight() - (this.font.getHeight() + 5) && y < this.screenHeight - MainMenuCanvas.adBarImage.getHeight()) {
+      } else if (y >= this.screenHeight - MainMenuCanvas.bottomAdImage.getHeight() - (this.font.getHeight() + 5) && y < this.screenHeight - MainMenuCanvas.bottomAdImage.getHeight()) {
          this.handleAction(-5);
-      } else if (x > 0 && x < this.screenWidth && y > 0 && y < MainMenuCanvas.adBarImage.getHeight()) {
+      } else if (x > 0 && x < this.screenWidth && y > 0 && y < MainMenuCanvas.bottomAdImage.getHeight()) {
          this.handleAction(-5);
       } else if (x > this.screenWidth - ImageUtil.backIcon.getWidth() && y > this.screenHeight - ImageUtil.backIcon.getHeight()) {
-         MainMenuCanvas.currentItem = MainMenuCanvas.initialItem;
+         MainMenuCanvas.currentState = MainMenuCanvas.STATE_MENU;
       }
    }
 }

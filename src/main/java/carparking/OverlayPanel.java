@@ -31,19 +31,19 @@ public class OverlayPanel {
         screenHeight = owner.getHeight();
         screenWidth = owner.getWidth();
         g.setColor(255, 255, 255);
-        g.drawImage(MainMenuCanvas.backgroundImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-        g.drawImage(ImageUtil.cornerIcon, screenWidth - ImageUtil.cornerIcon.getWidth(), screenHeight - ImageUtil.cornerIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
+        g.drawImage(MainMenuCanvas.helpImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(ImageUtil.backIcon, screenWidth - ImageUtil.backIcon.getWidth(), screenHeight - ImageUtil.backIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
 
         try {
             // The bar lines are drawn only when the bar images are loaded; barOffset moves both
             // lines toward the screen edges.
-            if (MainMenuCanvas.topBar != null) {
+            if (MainMenuCanvas.topAdImage != null) {
                 g.setColor(246, 234, 46);
-                g.fillRect(0, 50 - MainMenuCanvas.barOffset, screenWidth, 2);
+                g.fillRect(0, 50 - MainMenuCanvas.adOffset, screenWidth, 2);
             }
-            if (MainMenuCanvas.bottomBar != null) {
+            if (MainMenuCanvas.bottomAdImage != null) {
                 g.setColor(246, 234, 46);
-                g.fillRect(0, screenHeight - 50 - 2 + MainMenuCanvas.barOffset, screenWidth, 2);
+                g.fillRect(0, screenHeight - 50 - 2 + MainMenuCanvas.adOffset, screenWidth, 2);
             }
         } catch (Exception e) {
         }
@@ -56,7 +56,7 @@ public class OverlayPanel {
         switch (keyCode) {
             case -5:
                 try {
-                    owner.midlet.platformRequest(MainMenuCanvas.storeUrl);
+                    owner.midlet.platformRequest(MainMenuCanvas.topAdLink);
                 } catch (Exception e) {
                     System.out.println("Add");
 
@@ -65,7 +65,7 @@ public class OverlayPanel {
 
 
             case -7:
-                MainMenuCanvas.currentState = MainMenuCanvas.stateMain;
+                MainMenuCanvas.currentState = MainMenuCanvas.STATE_MENU;
                 break;
             case -6:
 
@@ -79,14 +79,14 @@ public class OverlayPanel {
     protected final void handlePointer(int x, int y) {
         // Two rectangles cover the bottom strip without the corner icon area, so a tap there falls
         // to the back branch below; topBar must not be null here.
-        if ((x > 0 && x < screenWidth && y > screenHeight - MainMenuCanvas.topBar.getHeight() && y < screenHeight - ImageUtil.cornerIcon.getHeight())
-                || (x > 0 && x < screenWidth - ImageUtil.cornerIcon.getWidth() && y > screenHeight - MainMenuCanvas.topBar.getHeight() && y < screenHeight)) {
+        if ((x > 0 && x < screenWidth && y > screenHeight - MainMenuCanvas.topAdImage.getHeight() && y < screenHeight - ImageUtil.backIcon.getHeight())
+                || (x > 0 && x < screenWidth - ImageUtil.backIcon.getWidth() && y > screenHeight - MainMenuCanvas.topAdImage.getHeight() && y < screenHeight)) {
             handleKey(-5);
-        } else if (x > 0 && x < screenWidth && y > 0 && y < MainMenuCanvas.topBar.getHeight()) {
+        } else if (x > 0 && x < screenWidth && y > 0 && y < MainMenuCanvas.topAdImage.getHeight()) {
             handleKey(-5);
-        } else if (x > screenWidth - ImageUtil.cornerIcon.getWidth() && y > screenHeight - ImageUtil.cornerIcon.getHeight()) {
+        } else if (x > screenWidth - ImageUtil.backIcon.getWidth() && y > screenHeight - ImageUtil.backIcon.getHeight()) {
 
-            MainMenuCanvas.currentState = MainMenuCanvas.stateMain;
+            MainMenuCanvas.currentState = MainMenuCanvas.STATE_MENU;
         }
 
     }

@@ -82,7 +82,7 @@ public final class SplashScreen extends Canvas implements AdListener, CommandLis
 	    int loadingWidth = ( int ) ( width * ( 0.14583333333333334 ) ) * 12;
 	    int loadingHeight = ( int ) ( height * ( 0.109375 ) );
 	    loadingImage = Image.createImage( "/res/loading.png" );
-	    loadingImage = ImageUtil.resize( loadingImage, loadingWidth, loadingHeight );	    
+	    loadingImage = ImageUtil.resizeImage( loadingImage, loadingWidth, loadingHeight );	    
 	    loadingSprite = new Sprite( loadingImage, loadingImage.getWidth() / 12, loadingImage.getHeight() );
 	    loadingSprite.setFrameSequence( frameSequence );
 	}

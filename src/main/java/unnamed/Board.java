@@ -72,9 +72,9 @@ public final class Board {
 
 	private static boolean levelAdvancing = false;
 
-	private static int screenWidth = Config.SCREEN_WIDTH;
+	private static int screenWidth = Config.screenWidth;
 
-	private static int screenHeight = Config.SCREEN_HEIGHT;
+	private static int screenHeight = Config.screenHeight;
 
 	private static int cellX = 0;
 
@@ -171,12 +171,12 @@ public final class Board {
 		sfxEnabled = true;
 		moveCount = 0;
 		if (screenHeight < screenWidth) {
-			cellSize = screenHeight - MainMenuCanvas.titleImage.getHeight()
+			cellSize = screenHeight - MainMenuCanvas.topAdImage.getHeight()
 					- GameCanvas.stripImage.getHeight()
-					+ MainMenuCanvas.titleOffset;
-			boardSize = (int) (screenHeight - MainMenuCanvas.titleImage
+					+ MainMenuCanvas.adOffset;
+			boardSize = (int) (screenHeight - MainMenuCanvas.topAdImage
 					.getHeight()
-					+ MainMenuCanvas.titleOffset
+					+ MainMenuCanvas.adOffset
 					- GameCanvas.stripImage.getHeight() - (cellSize * 2 * .0625));
 		} else {
 			cellSize = screenWidth;

@@ -13,9 +13,9 @@ public final class Overlay {
 
 	private static Image backgroundImage;
 
-	private static int screenWidth = Config.SCREEN_WIDTH;
+	private static int screenWidth = Config.screenWidth;
 
-	private static int screenHeight = Config.SCREEN_HEIGHT;
+	private static int screenHeight = Config.screenHeight;
 
 	/**
 	 * Scaled to the full screen, so the centred draw in paint covers it entirely.
