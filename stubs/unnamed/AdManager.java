@@ -12,6 +12,9 @@ import javax.microedition.midlet.MIDlet;
 
 public class AdManager extends BackgroundTask {
 
+	/** How long an answer takes, as over a network: it never comes before requestAds returns. */
+	private static final long LATENCY = 250;
+
 	private final String appId;
 
 	private final int width;
@@ -40,7 +43,8 @@ public class AdManager extends BackgroundTask {
 		new WorkerThread(this).start();
 	}
 
-	final void perform() {
+	final void perform() throws InterruptedException {
+		Thread.sleep(LATENCY);
 		if (width <= 0 || height <= 0) {
 			listener.adsReceivedError(0);
 			return;
