@@ -30,12 +30,11 @@ final class Phone {
     static final Vector<String> messages = new Vector<String>();
     static ApplicationMidlet midlet;
 
-    static ApplicationMidlet start() throws Exception {
+    static void start() throws Exception {
         Message.addListener((level, title, text, throwable) -> messages.addElement(text));
         Headless.main(new String[] {"--resizableDevice", "240", "320", "--rms", "memory", "--appclassloader",
                 "system", "--propertiesjad", "WinterParking3D.jad", "carparking.ApplicationMidlet"});
         midlet = (ApplicationMidlet) MIDletBridge.getCurrentMIDlet();
-        return midlet;
     }
 
     static Displayable current() {
