@@ -232,9 +232,12 @@ public class ApplicationMidlet extends MIDlet implements CommandListener
             store.closeRecordStore();
         } catch (RecordStoreException ex) {
 
-            // On any store error the store is dropped, so the next read returns null and the
-            // counter starts again from 0.
+            // On any store error the store is closed and dropped, so the next read returns null
+            // and the counter starts again from 0.
             try {
+                if (store != null) {
+                    store.closeRecordStore();
+                }
                 RecordStore.deleteRecordStore(rmsName);
             } catch (RecordStoreException ex1) {
 

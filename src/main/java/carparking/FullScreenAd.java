@@ -69,9 +69,9 @@ public final class FullScreenAd implements AdListener {
             if (closeIconState == 1) {
                 // Both variants share one position: the icon sits at the top-left of the centred
                 // ad, with its bottom at the ad's top edge plus the icon's height.
-                g.drawImage(closeIconPressed, 0, (screenHeight - adImage.getHeight()+closeIcon.getHeight()) /2, Graphics.LEFT | Graphics.BOTTOM);
+                g.drawImage(closeIconPressed, 0, (screenHeight - adImage.getHeight()) /2 +closeIcon.getHeight(), Graphics.LEFT | Graphics.BOTTOM);
             } else {
-                g.drawImage(closeIcon, 0, (screenHeight - adImage.getHeight()+closeIcon.getHeight()) /2, Graphics.LEFT | Graphics.BOTTOM);
+                g.drawImage(closeIcon, 0, (screenHeight - adImage.getHeight()) /2 +closeIcon.getHeight(), Graphics.LEFT | Graphics.BOTTOM);
             }
         } catch (Exception e) {
             System.out.println("Exception in drawing full screen ads  - -  " + e);
@@ -81,7 +81,7 @@ public final class FullScreenAd implements AdListener {
 
     /**
      * A tap on the close icon only leaves the ad; a tap anywhere else also opens the ad URL and
-     * clears adImage so the buffered ad can take its place.
+     * puts the buffered ad, if any, in its place.
      */
     public final void handlePointer(int x,int y) {
 
@@ -106,7 +106,10 @@ public final class FullScreenAd implements AdListener {
             }
             GameCanvas.currentState = GameCanvas.stateMenu;
             midlet.platformRequest(adUrl);
-             adImage=null;
+             adImage=pendingAdImage;
+             adUrl=pendingAdUrl;
+             pendingAdImage=null;
+             pendingAdUrl="";
             }  catch (ConnectionNotFoundException e) {
             e.printStackTrace();
         }

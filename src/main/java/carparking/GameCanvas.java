@@ -120,11 +120,12 @@ public final class GameCanvas extends Canvas {
 
    /**
     * Any size other than the configured one blocks play; paint then shows the orientation message
-    * instead of the game.
+    * instead of the game. Back at the configured size, a game not yet finished runs again.
     */
    protected final void sizeChanged(int width, int height) {
       if (width == Config.screenWidth && height == Config.screenHeight) {
          sizeValid = true;
+         running = !GameHud.levelFinished;
       } else {
          sizeValid = false;
       }

@@ -101,7 +101,8 @@ public final class GameHud{
         }
             
            
-        if(highScore<=currentScore||highScore==0){
+        // Only a finished game's score is kept; mid-level it is still falling.
+        if(levelFinished&&(highScore<=currentScore||highScore==0)){
             highScore=currentScore;
             SettingsStore.write("HighScore", ""+highScore);
             }

@@ -478,9 +478,9 @@ public final class MainMenuCanvas extends Canvas implements AdListener
 	    if ( currentState == STATE_MENU )
 	    {
 		// On 240x320 with adOffset 15, taps above y 35 pick the top ad and taps at 285 or below
-		// pick the bottom ad. Otherwise the row is worked out: y = 100 gives (100-53)/30+1 = 2,
-		// Disclaimer. keyPressed(-5) then acts on it at once; an index outside 0 to 6 matches no
-		// branch, so nothing opens.
+		// pick the bottom ad. Taps above or below the rows get -1. Otherwise the row is worked
+		// out: y = 100 gives (100-53)/30+1 = 2, Disclaimer. keyPressed(-5) then acts on it at
+		// once; an index outside 0 to 6 matches no branch, so nothing opens.
 		if ( y < 50 - adOffset )
 		{
 		    System.out.println( "Top ADS" );
@@ -490,6 +490,10 @@ public final class MainMenuCanvas extends Canvas implements AdListener
 		{
 		    System.out.println( "Bottum ADS" );
 		    selectedIndex = itemCount + 1;
+		}
+		else if ( y < menuTop || y >= menuTop + itemCount * ( itemHeight + itemGap ) )
+		{
+		    selectedIndex = -1;
 		}
 		else
 		{

@@ -22,8 +22,11 @@ public final class SettingsStore {
         try {
             RecordStore store = RecordStore.openRecordStore(key, true);
             byte[] data = value.getBytes();
-            store.addRecord(data, 0, data.length);
-            store.closeRecordStore();
+            try {
+                store.addRecord(data, 0, data.length);
+            } finally {
+                store.closeRecordStore();
+            }
         } catch (RecordStoreException e) {
             System.out.println("Settings Write Error " + e);
         }

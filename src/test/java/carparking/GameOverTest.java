@@ -1,5 +1,7 @@
 package carparking;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Alert;
 
 import org.junit.BeforeClass;
@@ -33,16 +35,30 @@ public class GameOverTest {
         return new String(OverlayPanel.readRecord("HighScore"));
     }
 
+    /** The full-screen ad buffered behind the one shown, or null. */
+    static Object bufferedAd() {
+        try {
+            Field pending = FullScreenAd.class.getDeclaredField("pendingAdImage");
+            pending.setAccessible(true);
+            return pending.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void test1GameOverShowsItsBannerThenTheAdThenTheResults() throws Exception {
         await("a full-screen ad", () -> FullScreenAd.adImage != null);
         runOutOfMoves();
         assertEquals(0xc81414, pixel(game, 120, 106));
         await("the ad", () -> GameCanvas.currentState == GameCanvas.stateGame);
+        await("a second ad buffered", () -> bufferedAd() != null);
+        Object buffered = bufferedAd();
         messages.clear();
         game.pointerReleased(120, 200);
         await("the ad's link", () -> messages.toString().contains("http://ads.example/click?"));
-        assertNull(FullScreenAd.adImage);
+        assertSame(buffered, FullScreenAd.adImage);
+        assertNull(bufferedAd());
         assertTrue(GameHud.showResults);
         assertEquals(0x64288c, pixel(game, 10, 160));
         assertEquals("0", highScore());
@@ -61,26 +77,22 @@ public class GameOverTest {
     }
 
     @Test
-    public void test3HighScoreKeepsTheBestAcrossGames() throws Exception {
-        Board.moveCount = 100;
+    public void test3HighScoreIsAFinishedGamesScore() throws Exception {
+        GameCanvas.paused = false;
         Board.level = 2;
-        await("score 3000", () -> "3000".equals(highScore()));
-        Board.moveCount = 200;
-        pixel(game, 0, 0);
-        assertEquals("3000", highScore());
         Board.moveCount = 50;
-        await("score 3500", () -> "3500".equals(highScore()));
-        play();
         pixel(game, 0, 0);
-        assertEquals("3500", highScore());
+        assertEquals("0", highScore());
+        Board.movesLeft = 1;
+        move(0, 0, 16, 0);
+        await("score 3490", () -> "3490".equals(highScore()));
     }
 
     @Test
     public void test4SecondFinishedGameAsksForARating() throws Exception {
-        assertEquals(1, OverlayPanel.readRecord("RameMyAppSuper")[0]);
-        runOutOfMoves();
         await("the rate alert", () -> current() instanceof Alert);
         Alert alert = (Alert) current();
+        assertEquals(2, OverlayPanel.readRecord("RameMyAppSuper")[0]);
         assertEquals("Rate this game", alert.getTitle());
         midlet.commandAction(ApplicationMidlet.RATEME_NOW, alert);
         opened("http://store.ovi.mobi/content/0/comments/add");
@@ -101,5 +113,13 @@ public class GameOverTest {
         midlet.commandAction(ApplicationMidlet.RATEME_CANCEL, current());
         assertEquals(0, OverlayPanel.readRecord("RameMyAppSuper")[0]);
         await("the game again", () -> current() == game);
+    }
+
+    @Test
+    public void test6LowerScoreLeavesTheHighScore() throws Exception {
+        runOutOfMoves();
+        await("the game's end", () -> GameHud.levelFinished);
+        pixel(game, 0, 0);
+        assertEquals("3490", highScore());
     }
 }

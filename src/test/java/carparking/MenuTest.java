@@ -65,6 +65,11 @@ public class MenuTest {
         menu.pointerPressed(120, 130);
         assertEquals(HELP, MainMenuCanvas.currentState);
         menu.keyPressed(-7);
+        menu.pointerPressed(120, 215);
+        menu.pointerPressed(120, 45);
+        settle();
+        assertTrue(messages.isEmpty());
+        assertEquals(1, ApplicationMidlet.ScreenNo);
 
         menu.adsReceivedError(0);
         assertSame(menu.defaultAdImage, MainMenuCanvas.topAdImage);
@@ -152,7 +157,7 @@ public class MenuTest {
 
         menu.pointerPressed(120, 60);
         await("the game", () -> current() instanceof GameCanvas);
-        GameCanvas game = (GameCanvas) current();
+        game = (GameCanvas) current();
         await("the board", () -> !GameCanvas.hintVisible);
         game.sizeChanged(320, 240);
         assertEquals(0x191919, pixel(game, 5, 5));
@@ -163,5 +168,7 @@ public class MenuTest {
         game.sizeChanged(240, 320);
         pixel(game, 5, 5);
         assertArrayEquals(top, Board.board[0]);
+        move(0, 0, 16, 0);
+        assertEquals(top[0], Board.board[0][1]);
     }
 }
