@@ -81,7 +81,8 @@ public class GameOverTest {
         GameCanvas.paused = false;
         Board.level = 2;
         Board.moveCount = 50;
-        pixel(game, 0, 0);
+        game.repaint();
+        game.serviceRepaints();
         assertEquals("0", highScore());
         Board.movesLeft = 1;
         move(0, 0, 16, 0);
@@ -119,7 +120,8 @@ public class GameOverTest {
     public void test6LowerScoreLeavesTheHighScore() throws Exception {
         runOutOfMoves();
         await("the game's end", () -> GameHud.levelFinished);
-        pixel(game, 0, 0);
+        game.repaint();
+        game.serviceRepaints();
         assertEquals("3490", highScore());
     }
 }

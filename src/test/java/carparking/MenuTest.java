@@ -166,7 +166,8 @@ public class MenuTest {
         game.pointerDragged(52, Board.boardTop + 17);
         game.pointerReleased(52, Board.boardTop + 17);
         game.sizeChanged(240, 320);
-        pixel(game, 5, 5);
+        game.repaint();
+        game.serviceRepaints();
         assertArrayEquals(top, Board.board[0]);
         move(0, 0, 16, 0);
         assertEquals(top[0], Board.board[0][1]);
