@@ -25,9 +25,9 @@ import unnamed.AdManager;
 public final class MainMenuCanvas extends Canvas implements AdListener
 {
     public static int       STATE_MENU      = 1;
-    private static int      STATE_INFO      = 2;
-    private static int      STATE_LINK      = 3;
-    private static int      STATE_TUTORIAL  = 4;
+    private static int      STATE_HELP      = 2;
+    private static int      STATE_ABOUT     = 3;
+    private static int      STATE_DISCLAIMER = 4;
     private Timer           refreshTimer;
     /**
      * Static, so the current state is shared by every instance rather than kept per canvas.
@@ -71,9 +71,9 @@ public final class MainMenuCanvas extends Canvas implements AdListener
     private Image[]         selectedItemImages = new Image[itemCount];
     ApplicationMidlet	    midlet;
 
-    private final OverlayPanel      infoScreen;
-    private final MenuScreen        linkScreen;
-    private final DisclaimerScreen  tutorialScreen;
+    private final OverlayPanel      helpScreen;
+    private final MenuScreen        aboutScreen;
+    private final DisclaimerScreen  disclaimerScreen;
     public static Image helpImage;
     private SplashScreen            splashScreen;
     private boolean                 orientationOk;
@@ -113,9 +113,9 @@ public final class MainMenuCanvas extends Canvas implements AdListener
 	new Preloader();
 	splashScreen = new SplashScreen( midlet );
 	this.midlet = midlet;
-	infoScreen = new OverlayPanel( this );
-	linkScreen = new MenuScreen( this );
-	tutorialScreen = new DisclaimerScreen( this );
+	helpScreen = new OverlayPanel( this );
+	aboutScreen = new MenuScreen( this );
+	disclaimerScreen = new DisclaimerScreen( this );
 
 	// Ads are requested before loadImages. Because defaultAdImage is only set by loadImages, both
 	// banners can be given the default only after that call.
@@ -342,19 +342,19 @@ public final class MainMenuCanvas extends Canvas implements AdListener
 	    }
 	}
 	// Help
-	else if ( currentState == STATE_INFO )
+	else if ( currentState == STATE_HELP )
 	{
-	    infoScreen.paint( g );
+	    helpScreen.paint( g );
 	}
 	// About
-	else if ( currentState == STATE_LINK )
+	else if ( currentState == STATE_ABOUT )
 	{
-	    linkScreen.drawMenu( g );
+	    aboutScreen.drawMenu( g );
 	}
 	// Disclaimer
-	else if ( currentState == STATE_TUTORIAL )
+	else if ( currentState == STATE_DISCLAIMER )
 	{
-	    tutorialScreen.paint( g );
+	    disclaimerScreen.paint( g );
 	}
     }
 
@@ -389,15 +389,15 @@ public final class MainMenuCanvas extends Canvas implements AdListener
 		    }
 		    else if ( selectedIndex == 2 )// Disclaimer
 		    {
-			currentState = STATE_TUTORIAL;
+			currentState = STATE_DISCLAIMER;
 		    }
 		    else if ( selectedIndex == 3 )// Help
 		    {
-			currentState = STATE_INFO;
+			currentState = STATE_HELP;
 		    }
 		    else if ( selectedIndex == 4 )// About
 		    {
-			currentState = STATE_LINK;
+			currentState = STATE_ABOUT;
 		    }
 		    else if ( selectedIndex == 5 )// Exit
 		    {
@@ -427,18 +427,18 @@ public final class MainMenuCanvas extends Canvas implements AdListener
 		}
 	    }
 
-	    else if ( currentState == STATE_INFO )
+	    else if ( currentState == STATE_HELP )
 	    {
-		infoScreen.handleKey( key );
+		helpScreen.handleKey( key );
 	    }
 
-	    else if ( currentState == STATE_LINK )
+	    else if ( currentState == STATE_ABOUT )
 	    {
-		linkScreen.handleAction( key );
+		aboutScreen.handleAction( key );
 	    }
-	    else if ( currentState == STATE_TUTORIAL )
+	    else if ( currentState == STATE_DISCLAIMER )
 	    {
-		tutorialScreen.handleKey( key );
+		disclaimerScreen.handleKey( key );
 	    }
 	    repaintNow();
 	}// orientationOk
@@ -502,47 +502,47 @@ public final class MainMenuCanvas extends Canvas implements AdListener
 		}
 		this.keyPressed( -5 );
 	    }
-	    else if ( currentState == STATE_INFO )
+	    else if ( currentState == STATE_HELP )
 	    {
 		// In Help and Disclaimer, taps on the ad bands are only logged.
 		if ( y < bottomAdImage.getHeight() )
 		{
 		    System.out.println( "Top ADS" );
 		}
-		else if ( y >= infoScreen.screenHeight - bottomAdImage.getHeight() )
+		else if ( y >= helpScreen.screenHeight - bottomAdImage.getHeight() )
 		{
 		    System.out.println( "Bottum ADS" );
 		}
 	    }
-	    else if ( currentState == STATE_LINK )
+	    else if ( currentState == STATE_ABOUT )
 	    {
 		// Only the selection is set on press. pointerReleased then hands the release to
-		// linkScreen.handlePointer. Item 1 is the band one font line plus 5 px tall just above the
+		// aboutScreen.handlePointer. Item 1 is the band one font line plus 5 px tall just above the
 		// bottom ad.
 		if ( y < bottomAdImage.getHeight() )
 		{
 		    System.out.println( "Top ADS" );
-		    linkScreen.selectedItem = 0;
+		    aboutScreen.selectedItem = 0;
 		}
-		else if ( y >= linkScreen.screenHeight - bottomAdImage.getHeight() )
+		else if ( y >= aboutScreen.screenHeight - bottomAdImage.getHeight() )
 		{
 		    System.out.println( "Bottum ADS" );
-		    linkScreen.selectedItem = 2;
+		    aboutScreen.selectedItem = 2;
 		}
-		else if ( y >= linkScreen.screenHeight - bottomAdImage.getHeight() - ( linkScreen.font.getHeight() + 5 )
-		        && y < linkScreen.screenHeight - bottomAdImage.getHeight() )
+		else if ( y >= aboutScreen.screenHeight - bottomAdImage.getHeight() - ( aboutScreen.font.getHeight() + 5 )
+		        && y < aboutScreen.screenHeight - bottomAdImage.getHeight() )
 		{
 		    System.out.println( "HyperLink" );
-		    linkScreen.selectedItem = 1;
+		    aboutScreen.selectedItem = 1;
 		}
 	    }
-	    else if ( currentState == STATE_TUTORIAL )
+	    else if ( currentState == STATE_DISCLAIMER )
 	    {
 		if ( y < 50 )
 		{
 		    System.out.println( "Top ADS" );
 		}
-		else if ( y >= tutorialScreen.screenHeight - 50 )
+		else if ( y >= disclaimerScreen.screenHeight - 50 )
 		{
 		    System.out.println( "Bottum ADS" );
 		}
@@ -562,18 +562,18 @@ public final class MainMenuCanvas extends Canvas implements AdListener
 
 	    }
 
-	    else if ( currentState == STATE_INFO )
+	    else if ( currentState == STATE_HELP )
 	    {
-		infoScreen.handlePointer( x, y );
+		helpScreen.handlePointer( x, y );
 	    }
 
-	    else if ( currentState == STATE_LINK )
+	    else if ( currentState == STATE_ABOUT )
 	    {
-		linkScreen.handlePointer( x, y );
+		aboutScreen.handlePointer( x, y );
 	    }
-	    else if ( currentState == STATE_TUTORIAL )
+	    else if ( currentState == STATE_DISCLAIMER )
 	    {
-		tutorialScreen.handlePointer( x, y );
+		disclaimerScreen.handlePointer( x, y );
 	    }
 	    repaintNow();
 	}// orientationOk

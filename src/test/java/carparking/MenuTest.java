@@ -85,7 +85,7 @@ public class MenuTest {
         menu.pointerPressed(120, 100);
         assertEquals(DISCLAIMER, MainMenuCanvas.currentState);
         pixel(menu, 0, 0);
-        Field screen = MainMenuCanvas.class.getDeclaredField("tutorialScreen");
+        Field screen = MainMenuCanvas.class.getDeclaredField("disclaimerScreen");
         Field lines = DisclaimerScreen.class.getDeclaredField("textLines");
         screen.setAccessible(true);
         lines.setAccessible(true);
