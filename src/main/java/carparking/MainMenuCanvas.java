@@ -214,13 +214,13 @@ public final class MainMenuCanvas extends Canvas implements AdListener
 	    // assume for banners.
 	    defaultAdImage = Image.createImage( "/res/add.png" );
 	    defaultAdImage = ImageUtil.resizeImage( defaultAdImage, screenWidth, 50 );
-	    Image whiteImageForResave = Image.createImage( "/res/menu/1.png" );
+	    Image itemImage = Image.createImage( "/res/menu/1.png" );
 	    // Buttons are 0.5833 of the screen width and 0.09375 of its height, which is 140x30 on
 	    // 240x320.
-	    whiteImageForResave = ImageUtil.resizeImage( whiteImageForResave, ( int ) ( screenWidth * ( 0.5833333333333334 ) ),
+	    itemImage = ImageUtil.resizeImage( itemImage, ( int ) ( screenWidth * ( 0.5833333333333334 ) ),
 		    ( int ) ( screenHeight * ( 0.09375 ) ) );	    
-	    Image yellowImageForResave = Image.createImage( "/res/menu/1s.png" );
-	    yellowImageForResave = ImageUtil.resizeImage( yellowImageForResave, ( int ) ( screenWidth * ( 0.5833333333333334 ) ),
+	    Image selectedItemImage = Image.createImage( "/res/menu/1s.png" );
+	    selectedItemImage = ImageUtil.resizeImage( selectedItemImage, ( int ) ( screenWidth * ( 0.5833333333333334 ) ),
 		    ( int ) ( screenHeight * ( 0.09375 ) ) );	    
 
 	    for ( int i = 0; i < itemCount; i++ )
@@ -228,8 +228,8 @@ public final class MainMenuCanvas extends Canvas implements AdListener
 		System.out.println( "Loading " + i );
 	    	// Every entry shares the same two image objects; only the label drawn on top tells
 	    	// them apart.
-	    	itemImages[i] = whiteImageForResave;
-		selectedItemImages[i] = yellowImageForResave;
+	    	itemImages[i] = itemImage;
+		selectedItemImages[i] = selectedItemImage;
 	    }
 	    
 	    backgroundImage = Image.createImage( "/res/background.png" );
