@@ -93,7 +93,7 @@ public final class FullScreenAd implements AdListener {
             else{ System.out.println("incancelad..................");
                 GameHud.showResults=true;
             }
-            GameCanvas.currentState = GameCanvas.stateMenu;
+            GameCanvas.currentState = GameCanvas.statePlay;
         } else {
             try{
             if(!GameHud.levelFinished)
@@ -104,7 +104,7 @@ public final class FullScreenAd implements AdListener {
             else{
                 GameHud.showResults=true;
             }
-            GameCanvas.currentState = GameCanvas.stateMenu;
+            GameCanvas.currentState = GameCanvas.statePlay;
             midlet.platformRequest(adUrl);
              adImage=pendingAdImage;
              adUrl=pendingAdUrl;

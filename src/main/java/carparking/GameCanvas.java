@@ -30,9 +30,9 @@ public final class GameCanvas extends Canvas {
    public static Image stripImage;
    private Sprite soundSprite;
    private static boolean sizeValid;
-   public static int stateMenu;
+   public static int statePlay;
    private static int stateOptions;
-   public static int stateGame;
+   public static int stateAd;
    public static int currentState;
    private int dragStartX;
    private int dragStartY;
@@ -102,13 +102,13 @@ public final class GameCanvas extends Canvas {
    }
 
    /**
-    * Returns to level 1 on the menu state and shows the hint again with a fresh 40-tick countdown.
+    * Returns to level 1 in the play state and shows the hint again with a fresh 40-tick countdown.
     */
    public final void reset() {
       gameStep = 1;
       this.soundFrame = 0;
       running = true;
-      currentState = stateMenu;
+      currentState = statePlay;
       paused = false;
       this.hintTimer = 0;
       hintVisible = true;
@@ -174,7 +174,7 @@ public final class GameCanvas extends Canvas {
          graphics.fillRect(0, 0, screenWidth, screenHeight);
          graphics.setClip(0, 0, screenWidth, screenHeight);
          graphics.setColor(255, 255, 255);
-         if (currentState == stateMenu) {
+         if (currentState == statePlay) {
             if (running) {
                Overlay.paint(graphics);
                this.board.paint(graphics);
@@ -202,7 +202,7 @@ public final class GameCanvas extends Canvas {
             this.soundSprite.setPosition(0, screenHeight - this.soundSprite.getHeight());
             this.soundSprite.paint(graphics);
             graphics.drawImage(ImageUtil.backIcon, screenWidth - ImageUtil.backIcon.getWidth(), screenHeight - ImageUtil.backIcon.getHeight(), 20);
-         } else if (currentState == stateGame) {
+         } else if (currentState == stateAd) {
             this.gameScreen.paint(graphics);
          }
 
@@ -280,7 +280,7 @@ public final class GameCanvas extends Canvas {
                   midlet.platformRequest(MainMenuCanvas.bottomAdLink);
                } catch (Exception e) {
                }
-            } else if (running && currentState == stateMenu && !hintVisible && !paused) {
+            } else if (running && currentState == statePlay && !hintVisible && !paused) {
                this.dragStartX = x;
                this.dragStartY = y;
                if (x > 0 && x < screenWidth) {
@@ -368,7 +368,7 @@ public final class GameCanvas extends Canvas {
     */
    protected final void pointerReleased(int x, int y) {
       if (sizeValid) {
-         if (currentState == stateMenu || currentState == stateOptions) {
+         if (currentState == statePlay || currentState == stateOptions) {
             if (x > 0 && x < screenWidth && y > 50 && y < screenHeight - 50 && paused && paused) {
                paused = false;
             } else if (running && x > 0 && x < screenWidth) {
@@ -376,7 +376,7 @@ public final class GameCanvas extends Canvas {
                System.out.println("realeased.........");
             }
          } else {
-            // In the game state all taps go to the full-screen ad.
+            // In the ad state all taps go to the full-screen ad.
             this.gameScreen.handlePointer(x, y);
          }
 
@@ -390,10 +390,10 @@ public final class GameCanvas extends Canvas {
       minDimension = 0;
       maxDimension = 0;
       sizeValid = true;
-      stateMenu = 1;
+      statePlay = 1;
       stateOptions = 2;
-      stateGame = 3;
-      currentState = stateMenu;
+      stateAd = 3;
+      currentState = statePlay;
       // Index 0 is the top banner, 1 the bottom.
       bannerVisible = new boolean[]{true, true};
       running = false;

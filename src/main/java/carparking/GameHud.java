@@ -114,10 +114,10 @@ public final class GameHud{
             System.out.println("checkkkkkkkkkkkkk");
             GameCanvas.midlet.checkRateMe();
             rateMeState=2;
-             // With an ad loaded the game state is set first and results wait until the ad is
+             // With an ad loaded the ad state is set first and results wait until the ad is
              // closed, since FullScreenAd sets showResults then.
              if(FullScreenAd.adImage!=null) {
-                GameCanvas.currentState=GameCanvas.stateGame;
+                GameCanvas.currentState=GameCanvas.stateAd;
             }
             else
             showResults=true;

@@ -601,7 +601,7 @@ public final class Board {
 		// image exists.
 		if (showNextLevel) {
 			if (FullScreenAd.adImage != null) {
-				GameCanvas.currentState = GameCanvas.stateGame;
+				GameCanvas.currentState = GameCanvas.stateAd;
 			} else {
 				showNextLevel = false;
 			}

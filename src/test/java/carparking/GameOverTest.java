@@ -51,7 +51,7 @@ public class GameOverTest {
         await("a full-screen ad", () -> FullScreenAd.adImage != null);
         runOutOfMoves();
         assertEquals(0xc81414, pixel(game, 120, 106));
-        await("the ad", () -> GameCanvas.currentState == GameCanvas.stateGame);
+        await("the ad", () -> GameCanvas.currentState == GameCanvas.stateAd);
         await("a second ad buffered", () -> bufferedAd() != null);
         Object buffered = bufferedAd();
         messages.clear();

@@ -49,10 +49,10 @@ public class GameTest {
         await("level 2", () -> Board.level == 2);
         assertArrayEquals(LevelLayouts.level2Layout, Board.board);
         assertEquals(30, Board.movesLeft);
-        await("the ad between levels", () -> GameCanvas.currentState == GameCanvas.stateGame);
+        await("the ad between levels", () -> GameCanvas.currentState == GameCanvas.stateAd);
         assertEquals(0xffffff, pixel(game, 120, 160));
         game.pointerReleased(10, 10);
-        assertEquals(GameCanvas.stateMenu, GameCanvas.currentState);
+        assertEquals(GameCanvas.statePlay, GameCanvas.currentState);
         assertFalse(GameHud.showResults);
     }
 

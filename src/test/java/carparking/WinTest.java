@@ -43,7 +43,7 @@ public class WinTest {
         await("the win banner", () -> GameHud.showingMessage);
         assertEquals(11, Board.level);
         assertEquals(0x28c850, pixel(game, 120, 106));
-        await("the ad", () -> GameCanvas.currentState == GameCanvas.stateGame);
+        await("the ad", () -> GameCanvas.currentState == GameCanvas.stateAd);
         game.pointerReleased(10, 10);
         assertTrue(GameHud.showResults);
         assertNotNull(FullScreenAd.adImage);
@@ -72,7 +72,7 @@ public class WinTest {
             assertEquals(level + 1, Board.level);
             assertArrayEquals(layouts[level - 1], Board.board);
             assertEquals(30, Board.movesLeft);
-            GameCanvas.currentState = GameCanvas.stateMenu;
+            GameCanvas.currentState = GameCanvas.statePlay;
         }
     }
 
