@@ -21,8 +21,8 @@ public final class GameCanvas extends Canvas {
    private static int screenWidth;
    private static int screenHeight;
    private int soundFrame;
-   private FullScreenAd gameScreen;
-   private GameHud adBanner;
+   private FullScreenAd fullScreenAd;
+   private GameHud hud;
    public static int gameStep;
    private static int minDimension;
    private static int maxDimension;
@@ -47,7 +47,7 @@ public final class GameCanvas extends Canvas {
    public static Image gameWinImage;
    private static Image soundImage;
    private Board board;
-   private Overlay hud;
+   private Overlay background;
    public static int selectedColumn;
    public static int selectedRow;
    public static Image nextLevelImage;
@@ -69,7 +69,7 @@ public final class GameCanvas extends Canvas {
          maxDimension = screenWidth;
       }
 
-      this.gameScreen = new FullScreenAd(application);
+      this.fullScreenAd = new FullScreenAd(application);
 
       // Images scale from fractions of the screen; e.g. on 240x320 the pause, game over, win and
       // next level banners become 200x80 and the strip 240x20.
@@ -86,12 +86,12 @@ public final class GameCanvas extends Canvas {
          e.printStackTrace();
       }
 
-      this.gameScreen.loadCloseIcons(minDimension, maxDimension);
+      this.fullScreenAd.loadCloseIcons(minDimension, maxDimension);
       this.initSound();
-      this.adBanner = new GameHud(this);
+      this.hud = new GameHud(this);
       this.board = new Board(this);
-      this.hud = new Overlay(this);
-      // reset runs after adBanner and board exist because it resets both.
+      this.background = new Overlay(this);
+      // reset runs after hud and board exist because it resets both.
       this.reset();
       // The guard keeps a single 100 ms repaint timer per canvas.
       if (this.gameTimer == null) {
@@ -112,7 +112,7 @@ public final class GameCanvas extends Canvas {
       paused = false;
       this.hintTimer = 0;
       hintVisible = true;
-      this.adBanner.reset();
+      this.hud.reset();
       this.board.reset();
       this.dragStartX = 0;
       this.dragStartY = 0;
@@ -194,7 +194,7 @@ public final class GameCanvas extends Canvas {
                graphics.drawImage(pauseImage, screenWidth / 2, screenHeight / 2, 3);
             }
 
-            this.adBanner.paint(graphics);
+            this.hud.paint(graphics);
             this.drawAdBars(graphics);
             // Frame 0 shows sound on and frame 1 sound off, matching soundFrame set in
             // pointerPressed.
@@ -203,7 +203,7 @@ public final class GameCanvas extends Canvas {
             this.soundSprite.paint(graphics);
             graphics.drawImage(ImageUtil.backIcon, screenWidth - ImageUtil.backIcon.getWidth(), screenHeight - ImageUtil.backIcon.getHeight(), 20);
          } else if (currentState == stateAd) {
-            this.gameScreen.paint(graphics);
+            this.fullScreenAd.paint(graphics);
          }
 
       }
@@ -377,7 +377,7 @@ public final class GameCanvas extends Canvas {
             }
          } else {
             // In the ad state all taps go to the full-screen ad.
-            this.gameScreen.handlePointer(x, y);
+            this.fullScreenAd.handlePointer(x, y);
          }
 
       }
