@@ -17,11 +17,8 @@ public final class GameHud{
     
    
 
-    /**
-     * The name is reversed: bigFont is SIZE_SMALL and smallFont is SIZE_MEDIUM.
-     */
-    private static Font bigFont	= Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
-    private static Font smallFont	= Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+    private static Font smallFont	= Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
+    private static Font mediumFont	= Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     public static boolean showResults=false;
     
     private static int highScore=0;
@@ -49,11 +46,11 @@ public final class GameHud{
    
     public final void paint(Graphics g) {
         if(!GameCanvas.hintVisible&&!GameCanvas.paused){
-        g.setFont(smallFont);
+        g.setFont(mediumFont);
         g.setColor(0,128,0);
-        g.drawString("Moves :", (bigFont.getHeight()/2), 0 ,  Graphics.LEFT|Graphics.TOP);
+        g.drawString("Moves :", (smallFont.getHeight()/2), 0 ,  Graphics.LEFT|Graphics.TOP);
         g.drawString(Board.movesLeft+" ", (screenWidth/2-Board.tileSprite.getWidth()) ,  0,  Graphics.LEFT|Graphics.TOP);
-        g.setFont(smallFont);
+        g.setFont(mediumFont);
         g.setColor(0,128,0);
         g.drawString("Level ::", (screenWidth/2) ,  0,  Graphics.LEFT|Graphics.TOP);
         g.drawString(Board.level+" ", (screenWidth-Board.tileSprite.getWidth()) ,  0 ,  Graphics.LEFT|Graphics.TOP);
@@ -131,7 +128,7 @@ public final class GameHud{
             }
 
             GameCanvas.gameStep = 0;
-            g.setFont(bigFont);
+            g.setFont(smallFont);
             g.setColor(255, 255, 255);
             g.drawImage(GameCanvas.scoreImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER
                     | Graphics.VCENTER);
