@@ -28,7 +28,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener
     
     public static String store;
     public static String App_ID = "";
-    public static ApplicationMidlet Jigsaw;
+    public static ApplicationMidlet instance;
     public static int ScreenNo;
     public static boolean isSoundOn;
     private static String contentNo = "";
@@ -59,7 +59,7 @@ public class ApplicationMidlet extends MIDlet implements CommandListener
         
         // Static handle to the running MIDlet, set before the screens are built so their
         // constructors can already reach it.
-        Jigsaw=this;
+        instance=this;
         
         splashScreen=new SplashScreen(this);
         introScreen=new ImageUtil(this);
@@ -203,7 +203,6 @@ public class ApplicationMidlet extends MIDlet implements CommandListener
         rateCount++;        
         saveRateCount(rateCount);
         if (rateCount == 2) {
-            int timeout = 1;
             Alert rateMainAlert = new Alert(localizer.getString("RATE_ME_TITLE"));
             rateMainAlert.setString(localizer.getString("RATE_ME_MESSAGE"));          
             rateMainAlert.setCommandListener(this);
