@@ -369,7 +369,7 @@ public final class GameCanvas extends Canvas {
    protected final void pointerReleased(int x, int y) {
       if (sizeValid) {
          if (currentState == statePlay || currentState == stateOptions) {
-            if (x > 0 && x < screenWidth && y > 50 && y < screenHeight - 50 && paused && paused) {
+            if (x > 0 && x < screenWidth && y > 50 && y < screenHeight - 50 && paused) {
                paused = false;
             } else if (running && x > 0 && x < screenWidth) {
                Board.gameRunning = true;
