@@ -284,7 +284,7 @@ public final class GameCanvas extends Canvas {
                this.dragStartX = x;
                this.dragStartY = y;
                if (x > 0 && x < screenWidth) {
-                  Board.gameRunning = false;
+                  Board.released = false;
                }
 
                // The hit area spans six row and six column tiles from boardTop and half of
@@ -372,7 +372,7 @@ public final class GameCanvas extends Canvas {
             if (x > 0 && x < screenWidth && y > 50 && y < screenHeight - 50 && paused) {
                paused = false;
             } else if (running && x > 0 && x < screenWidth) {
-               Board.gameRunning = true;
+               Board.released = true;
                System.out.println("realeased.........");
             }
          } else {

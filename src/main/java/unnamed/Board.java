@@ -22,7 +22,7 @@ import javax.microedition.lcdui.game.Sprite;
 public final class Board {
 
 	/**
-	 * Each move request stays set until the matching ready flag, gameRunning and a non-empty
+	 * Each move request stays set until the matching ready flag, released and a non-empty
 	 * selected cell all hold at once. Then paint consumes it, even if the move is blocked.
 	 */
 	public static boolean moveRightRequested = false;
@@ -60,7 +60,7 @@ public final class Board {
 
 	private static int levelCompleteTimer;
 
-	public static boolean gameRunning = false;
+	public static boolean released = false;
 
 	public static boolean horizontalReady;
 
@@ -205,7 +205,7 @@ public final class Board {
 		moveMode = 1;
 		verticalMode = 3;
 		levelAdvancing = false;
-		gameRunning = false;
+		released = false;
 	}
 
 	/**
@@ -330,7 +330,7 @@ public final class Board {
 				Graphics.TOP | Graphics.LEFT);
 		if (moveRightRequested
 				&& horizontalReady
-				&& gameRunning
+				&& released
 				&& board[GameCanvas.selectedRow][GameCanvas.selectedColumn] != 0) {
 			if (moveMode == 1 || moveMode == 5) {
 				// The selected cell is the left half. The limit of 3 keeps col + 2 on the board,
@@ -372,7 +372,7 @@ public final class Board {
 			// The request is dropped even when the target cell was occupied.
 			moveRightRequested = false;
 		}
-		if (moveLeftRequested && horizontalReady && gameRunning
+		if (moveLeftRequested && horizontalReady && released
 				&& board[GameCanvas.selectedRow][GameCanvas.selectedColumn] != 0) {
 			if (moveMode == 1 || moveMode == 5) {
 				// For a left half at col, the car occupies col and col + 1 and needs col - 1 free.
@@ -414,7 +414,7 @@ public final class Board {
 		}
 		if (moveUpRequested) {
 			if (verticalReady
-					&& gameRunning
+					&& released
 					&& board[GameCanvas.selectedRow][GameCanvas.selectedColumn] != 0) {
 				if ((verticalMode == 3 || verticalMode == 7)) {
 					// The selected cell is the top half, so the bottom half lies at row + 1.
@@ -455,7 +455,7 @@ public final class Board {
 		}
 		if (moveDownRequested) {
 			if (verticalReady
-					&& gameRunning
+					&& released
 					&& board[GameCanvas.selectedRow][GameCanvas.selectedColumn] != 0) {
 				if ((verticalMode == 3 || verticalMode == 7)) {
 					// The limit of 4 keeps row + 2 on the board, e.g. a car in rows 3 and 4 moves
