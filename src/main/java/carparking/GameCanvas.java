@@ -302,13 +302,13 @@ public final class GameCanvas extends Canvas {
                         Board.horizontalReady = true;
                         Board.verticalReady = false;
                         if (Board.board[selectedRow][selectedColumn] == 1) {
-                           Board.moveMode = 1;
+                           Board.selectedHorizontalCar = 1;
                         } else if (Board.board[selectedRow][selectedColumn] == 5) {
-                           Board.moveMode = 5;
+                           Board.selectedHorizontalCar = 5;
                         } else if (Board.board[selectedRow][selectedColumn] == 2) {
-                           Board.moveMode = 2;
+                           Board.selectedHorizontalCar = 2;
                         } else if (Board.board[selectedRow][selectedColumn] == 6) {
-                           Board.moveMode = 6;
+                           Board.selectedHorizontalCar = 6;
                         }
                      }
 
@@ -317,13 +317,13 @@ public final class GameCanvas extends Canvas {
                         Board.verticalReady = true;
                         Board.horizontalReady = false;
                         if (Board.board[selectedRow][selectedColumn] == 3) {
-                           Board.verticalMode = 3;
+                           Board.selectedVerticalCar = 3;
                         } else if (Board.board[selectedRow][selectedColumn] == 4) {
-                           Board.verticalMode = 4;
+                           Board.selectedVerticalCar = 4;
                         } else if (Board.board[selectedRow][selectedColumn] == 7) {
-                           Board.verticalMode = 7;
+                           Board.selectedVerticalCar = 7;
                         } else if (Board.board[selectedRow][selectedColumn] == 8) {
-                           Board.verticalMode = 8;
+                           Board.selectedVerticalCar = 8;
                         }
                      }
                   }

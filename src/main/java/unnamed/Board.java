@@ -49,12 +49,12 @@ public final class Board {
 	 * Which half of a horizontal car is selected, using the cell codes: 1 or 5 means the left
 	 * half, 2 or 6 the right half.
 	 */
-	public static int moveMode = 1;
+	public static int selectedHorizontalCar = 1;
 
 	/**
 	 * Which half of a vertical car is selected: 3 or 7 means the top half, 4 or 8 the bottom half.
 	 */
-	public static int verticalMode = 3;
+	public static int selectedVerticalCar = 3;
 
 	public static int level = 1;
 
@@ -185,7 +185,7 @@ public final class Board {
 		showNextLevel = false;
 		level = 1;
 		movesLeft = 30;
-		moveMode = 1;
+		selectedHorizontalCar = 1;
 		cellX = boardLeft;
 		cellY = boardTop;
 		// A new array is created each time, so copyBoard never writes into a level layout.
@@ -202,8 +202,8 @@ public final class Board {
 		moveUpRequested = false;
 		horizontalReady = false;
 		verticalReady = false;
-		moveMode = 1;
-		verticalMode = 3;
+		selectedHorizontalCar = 1;
+		selectedVerticalCar = 3;
 		levelAdvancing = false;
 		released = false;
 	}
@@ -332,7 +332,7 @@ public final class Board {
 				&& horizontalReady
 				&& released
 				&& board[GameCanvas.selectedRow][GameCanvas.selectedColumn] != 0) {
-			if (moveMode == 1 || moveMode == 5) {
+			if (selectedHorizontalCar == 1 || selectedHorizontalCar == 5) {
 				// The selected cell is the left half. The limit of 3 keeps col + 2 on the board,
 				// e.g. column 3 moves the car to columns 4 and 5.
 				if (GameCanvas.selectedColumn <= 3
@@ -350,7 +350,7 @@ public final class Board {
 						soundPlayer.play();
 					}
 				}
-			} else if ((moveMode == 2 || moveMode == 6)) {
+			} else if ((selectedHorizontalCar == 2 || selectedHorizontalCar == 6)) {
 				// The selected cell is the right half, so the car occupies col - 1 and col. The
 				// limit of 4 keeps col + 1 in range.
 				if (GameCanvas.selectedColumn <= 4
@@ -374,7 +374,7 @@ public final class Board {
 		}
 		if (moveLeftRequested && horizontalReady && released
 				&& board[GameCanvas.selectedRow][GameCanvas.selectedColumn] != 0) {
-			if (moveMode == 1 || moveMode == 5) {
+			if (selectedHorizontalCar == 1 || selectedHorizontalCar == 5) {
 				// For a left half at col, the car occupies col and col + 1 and needs col - 1 free.
 				if (GameCanvas.selectedColumn > 0
 						&& board[GameCanvas.selectedRow][GameCanvas.selectedColumn - 1] == 0) {
@@ -391,7 +391,7 @@ public final class Board {
 						soundPlayer.play();
 					}
 				}
-			} else if ((moveMode == 2 || moveMode == 6)) {
+			} else if ((selectedHorizontalCar == 2 || selectedHorizontalCar == 6)) {
 				// For a right half, the car occupies col - 1 and col. It needs col - 2 free, so
 				// col must be at least 2.
 				if (GameCanvas.selectedColumn > 1
@@ -416,7 +416,7 @@ public final class Board {
 			if (verticalReady
 					&& released
 					&& board[GameCanvas.selectedRow][GameCanvas.selectedColumn] != 0) {
-				if ((verticalMode == 3 || verticalMode == 7)) {
+				if ((selectedVerticalCar == 3 || selectedVerticalCar == 7)) {
 					// The selected cell is the top half, so the bottom half lies at row + 1.
 					if (GameCanvas.selectedRow > 0
 							&& board[GameCanvas.selectedRow - 1][GameCanvas.selectedColumn] == 0) {
@@ -435,7 +435,7 @@ public final class Board {
 				}
 				// The selected cell is the bottom half at row, with the top half at row - 1. Row
 				// must be at least 2 so that row - 2 exists.
-				if ((verticalMode == 4 || verticalMode == 8)
+				if ((selectedVerticalCar == 4 || selectedVerticalCar == 8)
 						&& GameCanvas.selectedRow > 1
 						&& board[GameCanvas.selectedRow - 2][GameCanvas.selectedColumn] == 0) {
 					swapFirst = board[GameCanvas.selectedRow][GameCanvas.selectedColumn];
@@ -457,7 +457,7 @@ public final class Board {
 			if (verticalReady
 					&& released
 					&& board[GameCanvas.selectedRow][GameCanvas.selectedColumn] != 0) {
-				if ((verticalMode == 3 || verticalMode == 7)) {
+				if ((selectedVerticalCar == 3 || selectedVerticalCar == 7)) {
 					// The limit of 4 keeps row + 2 on the board, e.g. a car in rows 3 and 4 moves
 					// to rows 4 and 5.
 					if (GameCanvas.selectedRow < 4
@@ -476,7 +476,7 @@ public final class Board {
 					}
 				}
 				// The selected cell is the bottom half, so the top half at row - 1 is emptied.
-				if ((verticalMode == 4 || verticalMode == 8)
+				if ((selectedVerticalCar == 4 || selectedVerticalCar == 8)
 						&& GameCanvas.selectedRow < 5
 						&& board[GameCanvas.selectedRow + 1][GameCanvas.selectedColumn] == 0) {
 					swapFirst = board[GameCanvas.selectedRow][GameCanvas.selectedColumn];
