@@ -185,7 +185,7 @@ public final class GameCanvas extends Canvas {
                if (hintVisible) {
                   // While the hint shows, the board image is drawn centred between the strip and
                   // the 50-pixel bottom bar.
-                  graphics.drawImage(Board.readyImage, this.board.panelWidth / 2, (screenHeight - 50 - stripImage.getHeight()) / 2 - Board.cellSize / 2 + stripImage.getHeight(), 20);
+                  graphics.drawImage(Board.readyImage, this.board.backgroundMargins / 2, (screenHeight - 50 - stripImage.getHeight()) / 2 - Board.backgroundSize / 2 + stripImage.getHeight(), 20);
                }
             }
 
@@ -288,9 +288,9 @@ public final class GameCanvas extends Canvas {
                }
 
                // The hit area spans six row and six column tiles from boardTop and half of
-               // boardWidth.
-               if (y > Board.boardTop && y < Board.boardTop + 6 * Board.tileSprite.getHeight() && x >= this.board.boardWidth / 2 && x < this.board.boardWidth / 2 + 6 * Board.tileSprite.getWidth()) {
-                  selectedColumn = (x - this.board.boardWidth / 2) / Board.tileSprite.getWidth();
+               // boardMargins.
+               if (y > Board.boardTop && y < Board.boardTop + 6 * Board.tileSprite.getHeight() && x >= this.board.boardMargins / 2 && x < this.board.boardMargins / 2 + 6 * Board.tileSprite.getWidth()) {
+                  selectedColumn = (x - this.board.boardMargins / 2) / Board.tileSprite.getWidth();
                   // Rows divide by the cell width too, so cells are assumed square.
                   selectedRow = (y - Board.boardTop) / Board.tileSprite.getWidth();
                   System.out.println("value of index " + selectedRow + " " + selectedColumn);
@@ -347,7 +347,7 @@ public final class GameCanvas extends Canvas {
     * direction's flag must be clear, and horizontal moves win over vertical.
     */
    public final void pointerDragged(int x, int y) {
-      if (running && !hintVisible && !GameHud.showingMessage && !paused && y > Board.boardTop && y < Board.boardTop + Board.boardSize && x > this.board.boardWidth / 2 && x < this.board.boardWidth / 2 + Board.boardSize) {
+      if (running && !hintVisible && !GameHud.showingMessage && !paused && y > Board.boardTop && y < Board.boardTop + Board.boardSize && x > this.board.boardMargins / 2 && x < this.board.boardMargins / 2 + Board.boardSize) {
          if (this.dragStartX - x <= -15 && !Board.moveLeftRequested && Board.horizontalReady) {
             Board.moveRightRequested = true;
          } else if (this.dragStartX - x >= 15 && !Board.moveRightRequested && Board.horizontalReady) {

@@ -122,18 +122,18 @@ public final class Board {
 
 	public static Image readyImage;
 
-	public static int cellSize;
+	public static int backgroundSize;
 
-	public int boardWidth;
+	public int boardMargins;
 
-	public int panelWidth;
+	public int backgroundMargins;
 
 	private SoundPlayer soundPlayer;
 
 	private int cellPadding;
 
 	/**
-	 * reset must run before the loaders, because every image is scaled from the cellSize and
+	 * reset must run before the loaders, because every image is scaled from the backgroundSize and
 	 * boardSize it computes.
 	 */
 	public Board(final GameCanvas gameCanvas) {
@@ -153,33 +153,33 @@ public final class Board {
 		cellPadding = (int) (boardSize * .0625);
 		// This is the horizontal space left over beside the board. Half of it is the left margin
 		// that centres the board, e.g. 240 - 210 = 30, so boardLeft is 15.
-		boardWidth = screenWidth - boardSize;
-		panelWidth = screenWidth - cellSize;
-		boardLeft = boardWidth / 2;
+		boardMargins = screenWidth - boardSize;
+		backgroundMargins = screenWidth - backgroundSize;
+		boardLeft = boardMargins / 2;
 		// The same top as the background in paint, pushed down by cellPadding so the grid sits
 		// inside the background's border.
 		boardTop = (screenHeight - 50 - GameCanvas.stripImage.getHeight()) / 2
-				+ (-cellSize / 2) + GameCanvas.stripImage.getHeight()
+				+ (-backgroundSize / 2) + GameCanvas.stripImage.getHeight()
 				+ cellPadding;
 	}
 
 	/**
-	 * cellSize is the side of the square background. boardSize is that minus an eighth, e.g. a
-	 * portrait width of 240 gives cellSize 240 and boardSize 210.
+	 * backgroundSize is the side of the square background. boardSize is that minus an eighth, e.g. a
+	 * portrait width of 240 gives backgroundSize 240 and boardSize 210.
 	 */
 	public final void reset() {
 		sfxEnabled = true;
 		moveCount = 0;
 		if (screenHeight < screenWidth) {
-			cellSize = screenHeight - MainMenuCanvas.topAdImage.getHeight()
+			backgroundSize = screenHeight - MainMenuCanvas.topAdImage.getHeight()
 					- GameCanvas.stripImage.getHeight()
 					+ MainMenuCanvas.adOffset;
 			boardSize = (int) (screenHeight - MainMenuCanvas.topAdImage
 					.getHeight()
 					+ MainMenuCanvas.adOffset
-					- GameCanvas.stripImage.getHeight() - (cellSize * 2 * .0625));
+					- GameCanvas.stripImage.getHeight() - (backgroundSize * 2 * .0625));
 		} else {
-			cellSize = screenWidth;
+			backgroundSize = screenWidth;
 			boardSize = (int) (screenWidth - (screenWidth * 2 * .0625));
 		}
 		showNextLevel = false;
@@ -223,8 +223,8 @@ public final class Board {
 	private static void loadBackground() {
 		try {
 			backgroundImage = ImageUtil.resizeImage(Image
-					.createImage("/res/item/background/bg2.png"), cellSize,
-					cellSize);
+					.createImage("/res/item/background/bg2.png"), backgroundSize,
+					backgroundSize);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -233,8 +233,8 @@ public final class Board {
 	private static void loadReadyImage() {
 		try {
 			readyImage = ImageUtil.resizeImage(Image
-					.createImage("/res/item/decorator/ready.png"), cellSize,
-					cellSize);
+					.createImage("/res/item/decorator/ready.png"), backgroundSize,
+					backgroundSize);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -323,10 +323,10 @@ public final class Board {
 	}
 
 	public final void paint(final Graphics graphics) {
-		// The background is a cellSize square. Offsetting it by half of panelWidth centres it
-		// horizontally.
-		graphics.drawImage(backgroundImage, panelWidth / 2, (screenHeight - 50 - GameCanvas.stripImage.getHeight())
-						/ 2 + (-cellSize / 2) + GameCanvas.stripImage.getHeight(),
+		// The background is a backgroundSize square. Offsetting it by half of backgroundMargins
+		// centres it horizontally.
+		graphics.drawImage(backgroundImage, backgroundMargins / 2, (screenHeight - 50 - GameCanvas.stripImage.getHeight())
+						/ 2 + (-backgroundSize / 2) + GameCanvas.stripImage.getHeight(),
 				Graphics.TOP | Graphics.LEFT);
 		if (moveRightRequested
 				&& horizontalReady
@@ -543,8 +543,8 @@ public final class Board {
 				cellX += tileSprite.getWidth();
 			}
 			cellY += tileSprite.getHeight();
-			// boardWidth / 2 equals the boardLeft set in the constructor.
-			cellX = boardWidth / 2;
+			// boardMargins / 2 equals the boardLeft set in the constructor.
+			cellX = boardMargins / 2;
 		}
 		// the level is solved once car4 reaches the exit cell
 		if (board[2][4] == 5 && !exitReached && level < 11) {
