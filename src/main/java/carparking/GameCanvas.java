@@ -165,10 +165,10 @@ public final class GameCanvas extends Canvas {
          graphics.setColor(25, 25, 25);
          graphics.fillRect(0, 0, width, height);
          graphics.setColor(255, 255, 255);
-         graphics.drawString("screen orientation change", width / 2, 55, 17);
-         graphics.drawString("is not supported", width / 2, 55 + 20, 17);
-         graphics.drawString("Please switch back to", width / 2, 55 + 40, 17);
-         graphics.drawString("previous screen orientation", width / 2, 55 + 60, 17);
+         graphics.drawString("screen orientation change", width / 2, 55, Graphics.TOP | Graphics.HCENTER);
+         graphics.drawString("is not supported", width / 2, 55 + 20, Graphics.TOP | Graphics.HCENTER);
+         graphics.drawString("Please switch back to", width / 2, 55 + 40, Graphics.TOP | Graphics.HCENTER);
+         graphics.drawString("previous screen orientation", width / 2, 55 + 60, Graphics.TOP | Graphics.HCENTER);
       } else {
          graphics.setColor(25, 25, 25);
          graphics.fillRect(0, 0, screenWidth, screenHeight);
@@ -179,19 +179,19 @@ public final class GameCanvas extends Canvas {
                Overlay.paint(graphics);
                this.board.paint(graphics);
                if (!hintVisible) {
-                  graphics.drawImage(stripImage, 0, 0, 20);
+                  graphics.drawImage(stripImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                }
 
                if (hintVisible) {
                   // While the hint shows, the board image is drawn centred between the strip and
                   // the 50-pixel bottom bar.
-                  graphics.drawImage(Board.readyImage, this.board.backgroundMargins / 2, (screenHeight - 50 - stripImage.getHeight()) / 2 - Board.backgroundSize / 2 + stripImage.getHeight(), 20);
+                  graphics.drawImage(Board.readyImage, this.board.backgroundMargins / 2, (screenHeight - 50 - stripImage.getHeight()) / 2 - Board.backgroundSize / 2 + stripImage.getHeight(), Graphics.TOP | Graphics.LEFT);
                }
             }
 
             // The pause banner is hidden while results are shown so the two do not overlap.
             if (paused && !GameHud.showResults) {
-               graphics.drawImage(pauseImage, screenWidth / 2, screenHeight / 2, 3);
+               graphics.drawImage(pauseImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
 
             this.hud.paint(graphics);
@@ -201,7 +201,7 @@ public final class GameCanvas extends Canvas {
             this.soundSprite.setFrame(this.soundFrame);
             this.soundSprite.setPosition(0, screenHeight - this.soundSprite.getHeight());
             this.soundSprite.paint(graphics);
-            graphics.drawImage(ImageUtil.backIcon, screenWidth - ImageUtil.backIcon.getWidth(), screenHeight - ImageUtil.backIcon.getHeight(), 20);
+            graphics.drawImage(ImageUtil.backIcon, screenWidth - ImageUtil.backIcon.getWidth(), screenHeight - ImageUtil.backIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
          } else if (currentState == stateAd) {
             this.fullScreenAd.paint(graphics);
          }
@@ -241,11 +241,11 @@ public final class GameCanvas extends Canvas {
          }
 
          if (bannerVisible[0] && GameHud.showResults) {
-            graphics.drawImage(MainMenuCanvas.topAdImage, 0, 50 - MainMenuCanvas.adOffset, 36);
+            graphics.drawImage(MainMenuCanvas.topAdImage, 0, 50 - MainMenuCanvas.adOffset, Graphics.BOTTOM | Graphics.LEFT);
          }
 
          if (bannerVisible[1]) {
-            graphics.drawImage(MainMenuCanvas.bottomAdImage, 0, screenHeight - 50 + MainMenuCanvas.adOffset, 20);
+            graphics.drawImage(MainMenuCanvas.bottomAdImage, 0, screenHeight - 50 + MainMenuCanvas.adOffset, Graphics.TOP | Graphics.LEFT);
          }
       } catch (Exception e) {
       }

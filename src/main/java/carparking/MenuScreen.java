@@ -19,7 +19,7 @@ public final class MenuScreen {
    private boolean[] itemEnabled;
 
    public MenuScreen(MainMenuCanvas owner) {
-      this.font = Font.getFont(32, 0, 8);
+      this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       this.selectedItem = 1;
       this.itemBase = 1;
       this.itemEnabled = new boolean[]{true, true};
@@ -50,13 +50,13 @@ public final class MenuScreen {
       this.screenWidth = this.owner.getWidth();
       graphics.setColor(255, 255, 255);
       graphics.setFont(this.font);
-      graphics.drawString("Winter Parking 3D", this.screenWidth / 2, 55, 17);
-      graphics.drawString("Version: 1.0.0", this.screenWidth / 2, 55 + (this.font.getHeight() + 5), 17);
-      graphics.drawString("Developed By:", this.screenWidth / 2, 55 + (this.font.getHeight() + 5) * 2, 17);
-      graphics.drawString("Example Games", this.screenWidth / 2, 55 + (this.font.getHeight() + 5) * 3, 17);
+      graphics.drawString("Winter Parking 3D", this.screenWidth / 2, 55, Graphics.TOP | Graphics.HCENTER);
+      graphics.drawString("Version: 1.0.0", this.screenWidth / 2, 55 + (this.font.getHeight() + 5), Graphics.TOP | Graphics.HCENTER);
+      graphics.drawString("Developed By:", this.screenWidth / 2, 55 + (this.font.getHeight() + 5) * 2, Graphics.TOP | Graphics.HCENTER);
+      graphics.drawString("Example Games", this.screenWidth / 2, 55 + (this.font.getHeight() + 5) * 3, Graphics.TOP | Graphics.HCENTER);
       graphics.setColor(255, 255, 255);
-      graphics.drawString("Read Privacy policy", this.screenWidth / 2, this.screenHeight - 50 - (this.font.getHeight() + 5), 17);
-      graphics.drawImage(ImageUtil.backIcon, this.screenWidth - ImageUtil.backIcon.getWidth(), this.screenHeight - ImageUtil.backIcon.getHeight(), 20);
+      graphics.drawString("Read Privacy policy", this.screenWidth / 2, this.screenHeight - 50 - (this.font.getHeight() + 5), Graphics.TOP | Graphics.HCENTER);
+      graphics.drawImage(ImageUtil.backIcon, this.screenWidth - ImageUtil.backIcon.getWidth(), this.screenHeight - ImageUtil.backIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
 
       // The underline marks the selected item; an ad bar not loaded yet throws and is skipped.
       try {
