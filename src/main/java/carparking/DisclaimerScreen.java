@@ -40,7 +40,7 @@ public final class DisclaimerScreen {
         StringBuffer line = new StringBuffer();
         int start = 0;
         // With no space at all, the whole text is taken as one word.
-        int index = tipStr.indexOf((int) ' ');
+        int index = tipStr.indexOf(' ');
         if (index == -1) {
             index = tipStr.length();
         }
@@ -93,7 +93,7 @@ public final class DisclaimerScreen {
             } else {
                 start = index + 1;
             }
-            index = tipStr.indexOf((int) ' ', start);
+            index = tipStr.indexOf(' ', start);
             if (index == -1) {
                 index = tipStr.length();
             }

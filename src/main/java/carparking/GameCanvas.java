@@ -74,14 +74,14 @@ public final class GameCanvas extends Canvas {
       // Images scale from fractions of the screen; e.g. on 240x320 the pause, game over, win and
       // next level banners become 200x80 and the strip 240x20.
       try {
-         scoreImage = ImageUtil.resizeImage(Image.createImage("/res/item/background/score.png"), screenWidth, (int)((double)screenHeight * 0.8166666666666667));
+         scoreImage = ImageUtil.resizeImage(Image.createImage("/res/item/background/score.png"), screenWidth, (int)(screenHeight * 0.8166666666666667));
          // The scaled background is discarded; only the decoding and scaling happen here.
          ImageUtil.resizeImage(Image.createImage("/res/item/background/bg.png"), screenWidth, screenHeight);
-         pauseImage = ImageUtil.resizeImage(Image.createImage("/res/item/decorator/pause.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.25));
-         gameOverImage = ImageUtil.resizeImage(Image.createImage("/res/item/decorator/gameover.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.25));
-         gameWinImage = ImageUtil.resizeImage(Image.createImage("/res/item/decorator/gamewin.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.25));
-         stripImage = ImageUtil.resizeImage(Image.createImage("/res/item/decorator/strip.png"), screenWidth, (int)((double)screenHeight * 0.0625));
-         nextLevelImage = ImageUtil.resizeImage(Image.createImage("/res/item/decorator/nextlevel.png"), (int)((double)screenWidth * 0.8333333333333334), (int)((double)screenHeight * 0.25));
+         pauseImage = ImageUtil.resizeImage(Image.createImage("/res/item/decorator/pause.png"), (int)(screenWidth * 0.8333333333333334), (int)(screenHeight * 0.25));
+         gameOverImage = ImageUtil.resizeImage(Image.createImage("/res/item/decorator/gameover.png"), (int)(screenWidth * 0.8333333333333334), (int)(screenHeight * 0.25));
+         gameWinImage = ImageUtil.resizeImage(Image.createImage("/res/item/decorator/gamewin.png"), (int)(screenWidth * 0.8333333333333334), (int)(screenHeight * 0.25));
+         stripImage = ImageUtil.resizeImage(Image.createImage("/res/item/decorator/strip.png"), screenWidth, (int)(screenHeight * 0.0625));
+         nextLevelImage = ImageUtil.resizeImage(Image.createImage("/res/item/decorator/nextlevel.png"), (int)(screenWidth * 0.8333333333333334), (int)(screenHeight * 0.25));
       } catch (IOException e) {
          e.printStackTrace();
       }
@@ -138,8 +138,8 @@ public final class GameCanvas extends Canvas {
     */
    private void initSound() {
       try {
-         int frameWidth = (int)((double)screenWidth * 0.13333333333333333) << 1;
-         int frameHeight = (int)((double)screenHeight * 0.05);
+         int frameWidth = (int)(screenWidth * 0.13333333333333333) << 1;
+         int frameHeight = (int)(screenHeight * 0.05);
          soundImage = ImageUtil.resizeImage(Image.createImage("/res/item/gameobject/sound.png"), frameWidth, frameHeight);
       } catch (Exception e) {
       }

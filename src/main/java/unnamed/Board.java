@@ -556,7 +556,7 @@ public final class Board {
 			// The banner shows for 30 paint calls before the level advances.
 			if (levelCompleteTimer < 30) {
 				graphics.drawImage(GameCanvas.nextLevelImage, screenWidth / 2,
-						(int) (screenHeight / 3), Graphics.VCENTER
+						screenHeight / 3, Graphics.VCENTER
 								| Graphics.HCENTER);
 				levelCompleteTimer++;
 			} else {
