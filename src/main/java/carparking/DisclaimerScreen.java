@@ -30,9 +30,6 @@ public final class DisclaimerScreen {
      */
     final void paint(Graphics g) {
         g.setColor(255, 255, 255);
-        String tipStr = disclaimerText;
-        Font font = textFont;
-        int width = screenWidth;
 
         String nextWord = "";
         String pointString ="!";
@@ -40,23 +37,21 @@ public final class DisclaimerScreen {
         StringBuffer line = new StringBuffer();
         int start = 0;
         // With no space at all, the whole text is taken as one word.
-        int index = tipStr.indexOf(' ');
+        int index = disclaimerText.indexOf(' ');
         if (index == -1) {
-            index = tipStr.length();
+            index = disclaimerText.length();
         }
         int lineLen = 0;
-        int spaceLen = font.stringWidth(" ");
+        int spaceLen = textFont.stringWidth(" ");
         while (index != -1) {
-            String aWord = tipStr.substring(start, index);
+            String aWord = disclaimerText.substring(start, index);
             // nextWord holds only the first character after the space, and a word followed by "!"
             // ends the current line.
-            if (index < tipStr.length() - 3) {
-                nextWord = tipStr.substring(index + 1, index + 2);
+            if (index < disclaimerText.length() - 3) {
+                nextWord = disclaimerText.substring(index + 1, index + 2);
 
             }
-            // trim's result is discarded, so nextWord stays as it was.
-            nextWord.trim();
-            int subLen = font.stringWidth(aWord);
+            int subLen = textFont.stringWidth(aWord);
             lineLen += subLen;
             if (line.length() > 0) {
                 lineLen += spaceLen;
@@ -65,7 +60,7 @@ public final class DisclaimerScreen {
             }
             // A word that overflows starts the next line; lineLen then restarts at that word's
             // width, without a leading space.
-            if ((line.length() > 0 && lineLen > width) || pointString.equalsIgnoreCase(nextWord)) {
+            if ((line.length() > 0 && lineLen > screenWidth) || pointString.equalsIgnoreCase(nextWord)) {
                 if (pointString.equalsIgnoreCase(nextWord)) {
                     line.append(aWord);
                 }
@@ -82,7 +77,7 @@ public final class DisclaimerScreen {
                 line.append(aWord);
             }
             
-            if (index == tipStr.length()) {
+            if (index == disclaimerText.length()) {
                 break;
             }
             // Skipping two characters steps past the "!" that forced the break, so it is never
@@ -93,9 +88,9 @@ public final class DisclaimerScreen {
             } else {
                 start = index + 1;
             }
-            index = tipStr.indexOf(' ', start);
+            index = disclaimerText.indexOf(' ', start);
             if (index == -1) {
-                index = tipStr.length();
+                index = disclaimerText.length();
             }
            
 
