@@ -103,7 +103,7 @@ public final class DisclaimerScreen {
         String[] result = new String[texts.size()];
         texts.copyInto(result);
         textLines = result;
-        // Text starts 5 pixels below the top bar line at 50 - barOffset.
+        // Text starts 5 pixels below the top bar line at 50 - adOffset.
         textY = 55 - MainMenuCanvas.adOffset;
         lineIndex = 0;
         g.setFont(textFont);

@@ -231,7 +231,7 @@ public final class GameCanvas extends Canvas {
       try {
          if (gameStep == 0 && GameHud.showResults) {
             graphics.setColor(246, 234, 46);
-            // The yellow line marks the top bar; it shifts up with adBarOffset.
+            // The yellow line marks the top bar; it shifts up with adOffset.
             graphics.fillRect(0, 50 - MainMenuCanvas.adOffset, MainMenuCanvas.bottomAdImage.getWidth(), 2);
          }
 

@@ -35,7 +35,7 @@ public class OverlayPanel {
         g.drawImage(ImageUtil.backIcon, screenWidth - ImageUtil.backIcon.getWidth(), screenHeight - ImageUtil.backIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
 
         try {
-            // The bar lines are drawn only when the bar images are loaded; barOffset moves both
+            // The bar lines are drawn only when the bar images are loaded; adOffset moves both
             // lines toward the screen edges.
             if (MainMenuCanvas.topAdImage != null) {
                 g.setColor(246, 234, 46);
@@ -78,7 +78,7 @@ public class OverlayPanel {
 
     protected final void handlePointer(int x, int y) {
         // Two rectangles cover the bottom strip without the corner icon area, so a tap there falls
-        // to the back branch below; topBar must not be null here.
+        // to the back branch below; topAdImage must not be null here.
         if ((x > 0 && x < screenWidth && y > screenHeight - MainMenuCanvas.topAdImage.getHeight() && y < screenHeight - ImageUtil.backIcon.getHeight())
                 || (x > 0 && x < screenWidth - ImageUtil.backIcon.getWidth() && y > screenHeight - MainMenuCanvas.topAdImage.getHeight() && y < screenHeight)) {
             handleKey(-5);
